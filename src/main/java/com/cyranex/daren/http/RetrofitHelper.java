@@ -47,6 +47,7 @@ public class RetrofitHelper {
                 baseURL = URL_PRODUCT;
                 break;
         }
+        baseURL = System.getProperty("daren.api.url", baseURL);
 
         return instance;
     }

@@ -215,7 +215,7 @@ public class UploadIdCardActivity extends SimpleActivity {
         String accessKeyId = token.getAccessKeyId();
         String accessKeySecret = token.getAccessKeySecret();
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, token.getSecurityToken());
-        OSSClient oss = new OSSClient(MyApplication.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+        OSSClient oss = new OSSClient(MyApplication.getInstance(), System.getProperty("daren.oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
         // The text is concatenated with "" so the CharSequence from getText becomes a String
         // before it goes into the callback model.
         CallbackModel model = new CallbackModel(DarenTempManager.getAccessToken(), fileName, mEtIdCard.getText() + "");
@@ -273,7 +273,7 @@ public class UploadIdCardActivity extends SimpleActivity {
         String accessKeyId = token.getAccessKeyId();
         String accessKeySecret = token.getAccessKeySecret();
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, token.getSecurityToken());
-        OSSClient oss = new OSSClient(MyApplication.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+        OSSClient oss = new OSSClient(MyApplication.getInstance(), System.getProperty("daren.oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
         CallbackModel model = new CallbackModel(DarenTempManager.getAccessToken(), fileName, mEtIdCard.getText() + "", false);
         Gson gson = new Gson();
         String json = gson.toJson(model);

@@ -79,7 +79,7 @@ public class HelpUniversalOrderDetailFragment extends SimpleFragment {
             double distance = UIHelper.calculateLineDistance(new LatLng(DarenTempManager.location.getLatitude(),
                             DarenTempManager.location.getLongitude()),
                     new LatLng(Double.valueOf(mCurrentOrder.getReceiverLatitude()),Double.valueOf(mCurrentOrder.getReceiverLongitude())));
-            mTvDistance.setText(UIHelper.formatDistance(distance));
+            mTvDistance.setText(UIHelper.formatDistance((float) distance));
         } else {
             mTvDistance.setVisibility(View.INVISIBLE);
         }

@@ -242,7 +242,7 @@ public class UserInfoActivity extends SimpleActivity {
         String AccessKeySecret = response.getAccessKeySecret();
 
         OSSStsTokenCredentialProvider stsTokenCredentialProvider = new OSSStsTokenCredentialProvider(AccessKeyID, AccessKeySecret, response.getSecurityToken());
-        String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+        String endpoint = System.getProperty("daren.oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com");
         oss = new OSSClient(MyApplication.getInstance(), endpoint, stsTokenCredentialProvider);
 
         // The access token and key travel inside the callback body so the server can identify the

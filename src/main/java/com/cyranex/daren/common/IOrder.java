@@ -1,0 +1,7 @@
+package com.cyranex.daren.common;
+
+/**
+ * Marker type of the order held by MyApplication.
+ */
+public interface IOrder {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Alibaba Cloud Push SDK callback (com.alibaba.sdk.android.push.CommonCallback).
+package com.alibaba.sdk.android.push;
+
+public interface CommonCallback {
+
+    void onSuccess(String response);
+
+    void onFailed(String errorCode, String errorMessage);
+}

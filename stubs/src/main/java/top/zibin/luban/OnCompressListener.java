@@ -1,0 +1,14 @@
+// Stand-in for Luban's OnCompressListener (top.zibin.luban.OnCompressListener).
+package top.zibin.luban;
+
+import java.io.File;
+
+/** All three are called on the main thread. */
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
