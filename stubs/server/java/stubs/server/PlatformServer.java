@@ -223,7 +223,7 @@ public class PlatformServer {
         Daren d = byId(i(o, "daren_od"));
         BigDecimal income = finish(o);
         d.balance = d.balance.add(income);
-        transaction(d, "订单收入", 2, income, o, "", "余额", "订单完成");
+        transaction(d, "订单收入", 2, income, o, bill(o).subtract(income).toPlainString(), "订单完成");
     }
 
     /** Adds a message of type 1 (notice), 2 (assigned order) or 3 (activity); phone null = all. */
@@ -411,10 +411,9 @@ public class PlatformServer {
                 return "";
             case "/v1/daren/bankcard/dropDeposit": {
                 BigDecimal amount = money(s(b, "money"));
-                if (d.card == null || !d.card.get("cardnum").equals(s(b, "cardnum"))) throw fail("请先绑定银行卡");
                 if (amount.signum() <= 0 || amount.compareTo(d.balance) > 0) throw fail("提现金额不正确");
                 d.balance = d.balance.subtract(amount);
-                transaction(d, "提现", 1, amount, null, s(b, "cardnum"), d.card.get("bankName"), "提现到银行卡");
+                transaction(d, "提现", 1, amount, null, "", "提现到银行卡 " + s(b, "cardnum"));
                 return d.balance.toPlainString();
             }
             case "/v1/daren/transaction/list":
@@ -430,7 +429,7 @@ public class PlatformServer {
                     JsonObject c = msg.deepCopy();
                     c.remove("type");
                     c.remove("daren");
-                    JsonObject o = type == 2 ? orders.get(Integer.parseInt(s(msg, "remark"))) : null;
+                    JsonObject o = type == 2 && !s(msg, "remark").isEmpty() ? orders.get(Integer.parseInt(s(msg, "remark"))) : null;
                     if (o != null) c.addProperty("status", i(o, "status") == 0 ? 0 : 1);
                     list.add(c);
                 }
@@ -448,18 +447,22 @@ public class PlatformServer {
         if ((m = Pattern.compile("/v1/daren/order/(\\d+)").matcher(path)).matches()) {
             JsonObject o = orders.get(Integer.parseInt(m.group(1)));
             if (o == null) throw fail("订单不存在");
-            if (!post) return withDistance(o, q.get("latitude"), q.get("longitude"));
-            if (b.has("latitude")) d.location = new double[]{dbl(b, "latitude"), dbl(b, "longitude")};
             int pre = i(o, "daren_pre_id");
-            if (i(o, "status") != 0 || (pre != 0 && pre != d.id)) {
+            boolean open = i(o, "status") == 0 && (pre == 0 || pre == d.id);
+            // The detail of an order gone from this courier answers 3332 with why (DarenObserver
+            // reads its data as an OrderModel); a grab of it is refused with the title.
+            if (!open && (i(o, "status") == 4 || i(o, "daren_od") != d.id)) {
                 JsonObject gone = o.deepCopy();
                 if (i(o, "status") != 4) {
                     gone.addProperty("title", "订单已被抢");
                     gone.addProperty("reason", "该订单已被其他达人接走");
                     gone.addProperty("cancel_time", seconds(s(o, "daren_take_time")));
                 }
-                throw new Fail(3332, gone.get("title").getAsString(), gone);
+                throw post ? fail(gone.get("title").getAsString()) : new Fail(3332, gone.get("title").getAsString(), gone);
             }
+            if (!post) return withDistance(o, q.get("latitude"), q.get("longitude"));
+            if (b.has("latitude")) d.location = new double[]{dbl(b, "latitude"), dbl(b, "longitude")};
+            if (!open) throw fail("订单状态已变化");
             o.addProperty("status", 1);
             o.addProperty("daren_status", 0);
             o.addProperty("daren_od", d.id);
@@ -499,7 +502,7 @@ public class PlatformServer {
                 if (d.balance.compareTo(total) < 0) throw fail("余额不足");
                 d.balance = d.balance.subtract(total);
                 finish(o);
-                transaction(d, "支付平台服务费", 1, total, o, "", "余额", "钱包支付");
+                transaction(d, "支付平台服务费", 1, total, o, total.toPlainString(), "钱包支付");
                 return "";
             case 1: // Alipay: the order-info string handed to PayTask.payV2
                 String biz = "{\"out_trade_no\":\"" + num + "\",\"total_amount\":\"" + total + "\",\"subject\":\"平台服务费\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
@@ -549,6 +552,7 @@ public class PlatformServer {
     private int createOrder(JsonObject o) {
         int type = i(o, "order_type");
         if (type < 1 || type > 3) throw fail("订单类型错误");
+        if (type == 1 && !o.has("goods_id")) throw fail("请选择物品类型");
         int id = nextId++;
         o.addProperty("order_id", id);
         o.addProperty("order_num", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id);
@@ -656,7 +660,7 @@ public class PlatformServer {
     }
 
     private void transaction(Daren d, String title, int type, BigDecimal amount, JsonObject o,
-                             String belong, String platform, String remark) {
+                             String platform, String remark) {
         JsonObject t = new JsonObject();
         t.addProperty("id", nextId++);
         t.addProperty("title", title);
@@ -664,8 +668,8 @@ public class PlatformServer {
         t.addProperty("amount", amount.toPlainString());
         t.addProperty("order_time", o == null ? "" : s(o, "created_at"));
         t.addProperty("created_at", now());
-        t.addProperty("order_num", o == null ? "" : s(o, "order_num"));
-        t.addProperty("belong_num", belong);
+        t.addProperty("order_num", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + t.get("id"));
+        t.addProperty("belong_num", o == null ? "" : s(o, "order_num"));
         t.addProperty("platform", platform);
         t.addProperty("remark", remark);
         d.transactions.add(t);

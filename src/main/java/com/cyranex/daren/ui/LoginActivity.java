@@ -76,6 +76,7 @@ public class LoginActivity extends SimpleActivity {
             }
             MyApplication.logout();
             RefreshManager.stopRefresh();
+            RefreshManager.stop();
         }
 
         StatusBarUtil.changeStatusBarTextColor(((ViewGroup) getWindow().getDecorView()).getChildAt(0),

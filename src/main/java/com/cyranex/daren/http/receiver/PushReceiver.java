@@ -297,7 +297,6 @@ public class PushReceiver extends MessageReceiver {
                 break;
 
             case 4:
-                EventBus.getDefault().post(new OrderCanceledEvent(pushMessageModel.getOrderId()));
                 ToastUtil.showNotification(pushMessageModel.getBody());
                 EventBus.getDefault().post(new OrderCanceledEvent(pushMessageModel.getOrderId()));
                 break;

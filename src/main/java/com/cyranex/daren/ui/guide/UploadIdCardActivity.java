@@ -230,8 +230,7 @@ public class UploadIdCardActivity extends SimpleActivity {
             put("callbackBodyType", "application/json");
         }};
         put.setCallbackParam(callback);
-        // These callbacks can run off the main thread. Here onFailure calls showError and
-        // dismissLoading directly, unlike idCardBack, which wraps the same calls in runOnUiThread.
+        // These callbacks run off the main thread, so UI calls are posted to it.
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -257,8 +256,10 @@ public class UploadIdCardActivity extends SimpleActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.d("servercallback", "fail");
-                showError("上传失败");
-                dismissLoading();
+                runOnUiThread(() -> {
+                    showError("上传失败");
+                    dismissLoading();
+                });
             }
         });
     }

@@ -196,6 +196,7 @@ public class AcceptOrderFragment extends SimpleFragment {
                             // happens.
                             RefreshManager.stopRefresh();
                             RefreshManager.startRefresh();
+                            RefreshManager.start();
 
                             addSubscribe(NetworkRequest.getOrderList(orderType, sortType, debt, currentPage).subscribeWith(new DarenObserver<List<OrderModel>>() {
                                 @Override
@@ -343,7 +344,7 @@ public class AcceptOrderFragment extends SimpleFragment {
                             .setText(R.id.tv_remark, "备注：" + item.getRemark())
                             .setText(R.id.tv_time, item.getTimeDescription())
                             .setText(R.id.tv_take_distance,item.getTakeDistance()+"km")
-                            .setText(R.id.tv_type,UIHelper.getItemType(item.getItemType())+" 小于"+item.getGoodsWeight()+"kg")
+                            .setText(R.id.tv_type,UIHelper.getItemType(Integer.parseInt(item.getGoodsType()))+" 小于"+item.getGoodsWeight()+"kg")
                             .setText(R.id.tv_receive_distance,item.getAllDistance()+"km")
                             .setGone(R.id.tv_remark, !TextUtils.isEmpty(item.getRemark()))
                             .setText(R.id.tv_price, item.getAmount()+"元");
@@ -393,7 +394,10 @@ public class AcceptOrderFragment extends SimpleFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewOrderEvent(CheckNewOrderEvent event) {
-        getData();
+        // While resting the rest layout stays.
+        if (SPUtil.getBoolean("working", true)) {
+            getData();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

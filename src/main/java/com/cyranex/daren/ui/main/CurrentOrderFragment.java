@@ -208,7 +208,7 @@ public class CurrentOrderFragment extends SimpleFragment {
                             .setText(R.id.tv_time, item.getTimeDescription())
                             .setText(R.id.tv_take_distance, item.getTakeDistance() + "km")
                             .setGone(R.id.tv_remark, !TextUtils.isEmpty(item.getRemark()))
-                            .setText(R.id.tv_type, UIHelper.getItemType(item.getItemType()) + " 小于" + item.getGoodsWeight() + "kg")
+                            .setText(R.id.tv_type, UIHelper.getItemType(Integer.parseInt(item.getGoodsType())) + " 小于" + item.getGoodsWeight() + "kg")
                             .setText(R.id.tv_receive_distance, item.getAllDistance() + "km")
 
                             .setText(R.id.tv_price, "¥" + item.getAmount() + "元");

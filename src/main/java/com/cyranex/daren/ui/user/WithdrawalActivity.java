@@ -110,10 +110,10 @@ public class WithdrawalActivity extends SimpleActivity {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Empty or zero input is cleared, which fires this watcher again with empty text;
-                // text that is not a number, such as a lone ".", makes Double.valueOf throw.
+                // Zero input is cleared, which fires this watcher again with empty text, left as it
+                // is; text that is not a number, such as a lone ".", makes Double.valueOf throw.
                 if (editable.length() == 0 || Double.valueOf("" + editable) == 0) {
-                    mEtMoney.setText("");
+                    if (editable.length() > 0) mEtMoney.setText("");
                 } else {
                     // An amount above the balance is replaced by the balance itself, e.g. 80 typed
                     // with a balance of "50.00" becomes "50.00".

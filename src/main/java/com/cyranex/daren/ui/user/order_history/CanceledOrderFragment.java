@@ -156,7 +156,7 @@ public class CanceledOrderFragment extends SimpleFragment {
                             .setText(R.id.tv_remark, "备注：" + item.getRemark())
                             .setText(R.id.tv_time, item.getTimeDescription())
                             .setGone(R.id.tv_remark, !TextUtils.isEmpty(item.getRemark()))
-                            .setText(R.id.tv_type, UIHelper.getItemType(item.getItemType()) + " 小于" + item.getGoodsWeight() + "kg")
+                            .setText(R.id.tv_type, UIHelper.getItemType(Integer.parseInt(item.getGoodsType())) + " 小于" + item.getGoodsWeight() + "kg")
                             .setText(R.id.tv_receive_distance, item.getAllDistance() + "km");
                     break;
                 case 3:
