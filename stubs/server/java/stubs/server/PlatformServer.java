@@ -220,7 +220,11 @@ public class PlatformServer {
         if (i(o, "status") != 2) {
             throw new IllegalStateException("order " + id + " is not awaiting payment");
         }
-        Daren d = byId(i(o, "daren_od"));
+        credit(byId(i(o, "daren_od")), o);
+    }
+
+    /** Completes the order and credits the courier with the bill less the platform's share. */
+    private void credit(Daren d, JsonObject o) {
         BigDecimal income = finish(o);
         d.balance = d.balance.add(income);
         transaction(d, "订单收入", 2, income, o, bill(o).subtract(income).toPlainString(), "订单完成");
@@ -475,6 +479,10 @@ public class PlatformServer {
             if (i(o, "status") != 1 || step != i(o, "daren_status") + 1 || step > 3) throw fail("订单状态已变化");
             o.addProperty("daren_status", step);
             d.location = new double[]{dbl(b, "latitude"), dbl(b, "longitude")};
+            // A help-take order is paid when placed, so its delivery completes it.
+            if (step == 3 && i(o, "order_type") == 1) {
+                credit(d, o);
+            }
             return Map.of("id", i(o, "order_id"));
         }
         if ((m = Pattern.compile("/v1/daren/order/setMoney/(\\d+)").matcher(path)).matches()) {
