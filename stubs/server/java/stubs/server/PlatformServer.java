@@ -442,7 +442,9 @@ public class PlatformServer {
             case "/v1/daren/order":
                 return grabList(d, q);
             case "/v1/daren/order/get":
-                return page(mine(d, 1, 2), q);
+                // Distances from the courier's last reported location.
+                return page(mine(d, 1, 2).stream().map(o -> d.location == null ? o
+                        : withDistance(o, "" + d.location[0], "" + d.location[1])).collect(Collectors.toList()), q);
             case "/v1/daren/order/gethistory":
                 return page(mine(d, Integer.parseInt(q.getOrDefault("status", "5")), -1), q);
             case "/v1/daren/order/orderPay":
@@ -580,6 +582,8 @@ public class PlatformServer {
             }
             o.addProperty("amount", sum.setScale(2, RoundingMode.HALF_UP));
         }
+        // The total until a bill replaces it.
+        o.add("cal_money", o.get("amount"));
         orders.put(id, o);
         return id;
     }
@@ -674,8 +678,8 @@ public class PlatformServer {
         t.addProperty("title", title);
         t.addProperty("type", type);
         t.addProperty("amount", amount.toPlainString());
-        t.addProperty("order_time", o == null ? "" : s(o, "created_at"));
         t.addProperty("created_at", now());
+        t.addProperty("order_time", o == null ? s(t, "created_at") : s(o, "created_at"));
         t.addProperty("order_num", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + t.get("id"));
         t.addProperty("belong_num", o == null ? "" : s(o, "order_num"));
         t.addProperty("platform", platform);

@@ -128,14 +128,16 @@ public class GetOrderService extends Service {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/2131558400");
 
-        // Nothing is notified while the working flag is off; the event above has still been posted.
-        if (!SPUtil.getBoolean("working", true)) {
-            return;
-        }
+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel2 = new NotificationChannel("com.dddren.daren", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             NotificationChannel channel;
 
+            // On Android O and later, nothing is notified while the working flag is off; the event
+            // above has still been posted.
+            if (!SPUtil.getBoolean("working", true)) {
+                return;
+            }
             // Sound and vibration are fixed once a channel is created, so toggling these
             // preferences later may not change an existing channel with the same id.
             if (SPUtil.getBoolean("order_voice", true)) {
@@ -159,7 +161,7 @@ public class GetOrderService extends Service {
             // gets its own notification instead of replacing the last.
             manager.notify((int) System.currentTimeMillis(), notification);
         } else {
-            // Below O the channel id is ignored.
+            // Below O the channel id is ignored; the working flag is not checked on this path.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.dddren.daren");
             builder.setContentText("有新订单来了，前往抢单").setContentTitle(context.getString(R.string.app_name)).setDefaults(Notification.DEFAULT_SOUND).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.ic_launcher);
 

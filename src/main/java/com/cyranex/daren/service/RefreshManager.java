@@ -127,12 +127,17 @@ public class RefreshManager {
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/2131558400");
-        if (!SPUtil.getBoolean("working", true)) {
-            return;
-        }
         // On O and later the channels "sound_vibrate", "sound" and "vibrate" must already exist,
         // as this method does not create them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (!SPUtil.getBoolean("working", true)) {
+                return;
+            }
+
+            if (!SPUtil.getBoolean("working", true)) {
+                return;
+            }
+
             String id;
 
             if (SPUtil.getBoolean("order_voice", true) && SPUtil.getBoolean("order_vibrate", true)) {

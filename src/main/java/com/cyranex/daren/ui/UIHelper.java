@@ -182,7 +182,7 @@ public class UIHelper {
             }
 
         } else {
-            if (System.currentTimeMillis() / 1000L >= expectTime || nowCalendar.get(Calendar.DAY_OF_YEAR) >= expectCalendar.get(Calendar.DAY_OF_YEAR)) {
+            if (System.currentTimeMillis() >= expectTime) {
                 return "尽快服务";
             }
             switch (type) {

@@ -335,6 +335,10 @@ public class HomeJobsTest {
         assertTrue(Host.texts(row(current, "J6进12 收")).contains("取件中"));
         assertTrue(Host.texts(row(current, "J6进11 收")).contains("待支付"));
         assertTrue(Host.texts(row(current, "J6进10 收")).contains("已接单"));
+        // The take distance is from the courier's last reported location.
+        for (String r : new String[]{"J6进12 收", "J6进13 收"}) {
+            assertEquals("1.47km", ((TextView) row(current, r).findViewById(R.id.tv_take_distance)).getText().toString());
+        }
 
         // A row opens its order.
         row(current, "J6进13 收").performClick();

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -95,7 +96,13 @@ public class OrderJobsTest {
 
     /** An order of the type from (30.01, 120.01) to (30.02, 120.03); type 3 has no take point. */
     private static int place(int type) {
+        return place(type, 0);
+    }
+
+    /** The same with an expected time in milliseconds, 0 for none. */
+    private static int place(int type, long expectTime) {
         JsonObject o = new JsonObject();
+        o.addProperty("expect_time", expectTime);
         o.addProperty("order_type", type);
         if (type != 3) {
             o.addProperty("take_latitude", "30.01");
@@ -174,7 +181,15 @@ public class OrderJobsTest {
             assertTrue(s + " in " + shows, shows.contains(s));
         }
         assertFalse(shows.contains("王五")); // the customer shows once the order is taken
-        assertTrue(open(place(1)).getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof HelpTakeOrderDetailFragment);
+        OrderDetailActivity take = open(place(1));
+        assertTrue(take.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof HelpTakeOrderDetailFragment);
+        assertEquals("¥10.0", text(take, R.id.tv_count)); // the total until a bill replaces it
+        // Due later today: its time.
+        Calendar due = Calendar.getInstance();
+        due.set(Calendar.HOUR_OF_DAY, 23);
+        due.set(Calendar.MINUTE, 59);
+        due.set(Calendar.SECOND, 59);
+        assertEquals("23:59送达", text(open(place(2, due.getTimeInMillis())), R.id.tv_time));
         OrderDetailActivity service = open(place(3));
         assertTrue(service.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof HelpUniversalOrderDetailFragment);
         assertEquals("3.6km", text(service, R.id.tv_distance)); // from the courier
@@ -307,6 +322,11 @@ public class OrderJobsTest {
         TestApp.SERVER.setBalance(phone, "100.00");
         int id = billed(2);
         OrderDetailActivity detail = open(id);
+        // Another order's detail opened over it and left again: this order is still the one paid.
+        ActivityController<?> first = screens.get(screens.size() - 1);
+        first.pause();
+        open(billed(2));
+        first.resume();
         PayActivity p = pay(detail);
         assertEquals("配送费25.00 * 10%", text(p, R.id.tv_tips));
         assertEquals("2.50元", text(p, R.id.tv_count));

@@ -153,6 +153,13 @@ public class CertificationTest {
         pick(upload, R.id.fl_back, picture("back.jpg"));
         ((DarenInputTextView) upload.findViewById(R.id.et_id_card)).setText("110101199001011234");
         assertTrue(upload.findViewById(R.id.tv_next).isEnabled());
+        // Offline, the STS request's error shows.
+        ToastUtil.toast = null;
+        SessionTest.offline(() -> {
+            click(upload, R.id.tv_next);
+            assertTrue(Host.runUntil(() -> app.getString(R.string.common_notice_networkerror)
+                    .equals(ShadowToast.getTextOfLatestToast()), 5000));
+        });
         ToastUtil.toast = null; // the first toast of the app is made on the calling thread
         click(upload, R.id.tv_next);
         assertTrue(Host.runUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()), 10000));

@@ -250,6 +250,9 @@ public class UserJobsTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue(Host.runUntil(() -> adapter.getData().size() == 10, 5000));
         assertTrue(texts(incomes).contains("-1.21"));
+        // A withdrawal has no order; it shows its own time.
+        String time = ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         list.scrollToPosition(adapter.getItemCount() - 1);
         assertTrue(Host.runUntil(() -> adapter.getData().size() == 12, 5000));
         list.scrollToPosition(0);
@@ -333,6 +336,9 @@ public class UserJobsTest {
         Host.run(300);
         assertEquals(View.GONE, b.findViewById(R.id.ll_bind).getVisibility());
         EditText amount = b.findViewById(R.id.et_money);
+        // Text that is not a number counts as empty.
+        amount.setText(".");
+        assertFalse(b.findViewById(R.id.btn_next).isEnabled());
         amount.setText("12.5");
         click(b, R.id.btn_next);
         assertTrue(Host.runUntil(() -> "提现金额不正确".equals(toast()), 5000));
@@ -361,6 +367,7 @@ public class UserJobsTest {
         BaseQuickAdapter<?, ?> doneAdapter = (BaseQuickAdapter<?, ?>) done.getAdapter();
         BaseQuickAdapter<?, ?> goneAdapter = (BaseQuickAdapter<?, ?>) gone.getAdapter();
         assertTrue(Host.runUntil(() -> doneAdapter.getData().size() == 10 && goneAdapter.getData().size() == 1, 5000));
+        assertFalse(Host.texts(done).contains("抵债") || Host.texts(gone).contains("抵债"));
         assertTrue(Host.texts(gone).containsAll(List.of("取消路 收", "已取消")));
         done.scrollToPosition(doneAdapter.getItemCount() - 1);
         assertTrue(Host.runUntil(() -> doneAdapter.getData().size() == 11, 5000));

@@ -172,8 +172,10 @@ public class UploadIdCardActivity extends SimpleActivity {
 
                             @Override
                             public void _onError(int type, String message) {
-                                dismissLoading();
-                                showError(message);
+                                runOnUiThread(() -> {
+                                    dismissLoading();
+                                    showError(message);
+                                });
                             }
                         }));
                 break;
@@ -245,8 +247,10 @@ public class UploadIdCardActivity extends SimpleActivity {
 
                             @Override
                             public void _onError(int type, String message) {
-                                dismissLoading();
-                                showError(message);
+                                runOnUiThread(() -> {
+                                    dismissLoading();
+                                    showError(message);
+                                });
                             }
                         }));
 

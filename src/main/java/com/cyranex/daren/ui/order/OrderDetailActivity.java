@@ -315,6 +315,10 @@ public class OrderDetailActivity extends SimpleActivity {
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
+        // Another detail screen opened over this one may have replaced the current order.
+        if (mOrder != null) {
+            DarenTempManager.setCurrentOrder(mOrder);
+        }
     }
 
     @Override

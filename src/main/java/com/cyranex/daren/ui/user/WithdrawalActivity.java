@@ -111,9 +111,9 @@ public class WithdrawalActivity extends SimpleActivity {
             public void afterTextChanged(Editable editable) {
 
                 // Zero input is cleared, which fires this watcher again with empty text, left as it
-                // is; text that is not a number, such as a lone ".", makes Double.valueOf throw.
-                if (editable.length() == 0 || Double.valueOf("" + editable) == 0) {
-                    if (editable.length() > 0) mEtMoney.setText("");
+                // is; text that is not a number, such as a lone ".", is treated as empty.
+                if (!isNumber(editable) || Double.valueOf("" + editable) == 0) {
+                    if (isNumber(editable)) mEtMoney.setText("");
                 } else {
                     // An amount above the balance is replaced by the balance itself, e.g. 80 typed
                     // with a balance of "50.00" becomes "50.00".
@@ -166,23 +166,32 @@ public class WithdrawalActivity extends SimpleActivity {
     }
 
     /**
-     * Enables Next only when every visible field has text; with the default card block shown, only
-     * the amount counts.
+     * Enables Next only when every visible field has text and the amount is a number; with the
+     * default card block shown, only the amount counts.
      */
     private void checkInput() {
         if (mFlDefault.getVisibility() == View.VISIBLE) {
-            if (TextUtils.isEmpty(mEtMoney.getText())) {
+            if (!isNumber(mEtMoney.getText())) {
                 mBtnNext.setEnabled(false);
             } else {
                 mBtnNext.setEnabled(true);
             }
         } else {
-            if (TextUtils.isEmpty(mEtMoney.getText()) || TextUtils.isEmpty(mEtName.getText()) || TextUtils.isEmpty(mEtCardNumber.getText())) {
+            if (!isNumber(mEtMoney.getText()) || TextUtils.isEmpty(mEtName.getText()) || TextUtils.isEmpty(mEtCardNumber.getText())) {
                 mBtnNext.setEnabled(false);
             } else {
                 mBtnNext.setEnabled(true);
 
             }
+        }
+    }
+
+    private static boolean isNumber(CharSequence text) {
+        try {
+            Double.valueOf("" + text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
