@@ -220,7 +220,7 @@ public class PlatformServer {
         if (i(o, "status") != 2) {
             throw new IllegalStateException("order " + id + " is not awaiting payment");
         }
-        credit(byId(i(o, "daren_od")), o);
+        credit(byId(i(o, "daren_id")), o);
     }
 
     /** Completes the order and credits the courier with the bill less the platform's share. */
@@ -290,7 +290,7 @@ public class PlatformServer {
                 reply.add("data", data instanceof Avatar ? null : GSON.toJsonTree(data));
             } catch (Fail f) {
                 // Not logged in is an HTTP error whose body DarenObserver reads; the others are 200.
-                status = f.code == 104 && !path.endsWith("/token/refresh") ? 401 : 200;
+                status = f.code == 104 ? 401 : 200;
                 reply.addProperty("code", f.code);
                 reply.addProperty("msg", f.getMessage());
                 reply.add("data", GSON.toJsonTree(f.data));
@@ -457,7 +457,7 @@ public class PlatformServer {
             boolean open = i(o, "status") == 0 && (pre == 0 || pre == d.id);
             // The detail of an order gone from this courier answers 3332 with why (DarenObserver
             // reads its data as an OrderModel); a grab of it is refused with the title.
-            if (!open && (i(o, "status") == 4 || i(o, "daren_od") != d.id)) {
+            if (!open && (i(o, "status") == 4 || i(o, "daren_id") != d.id)) {
                 JsonObject gone = o.deepCopy();
                 if (i(o, "status") != 4) {
                     gone.addProperty("title", "订单已被抢");
@@ -471,7 +471,7 @@ public class PlatformServer {
             if (!open) throw fail("订单状态已变化");
             o.addProperty("status", 1);
             o.addProperty("daren_status", 0);
-            o.addProperty("daren_od", d.id);
+            o.addProperty("daren_id", d.id);
             o.addProperty("daren_take_time", now());
             return Map.of("id", i(o, "order_id"));
         }
@@ -625,12 +625,12 @@ public class PlatformServer {
 
     private JsonObject own(Daren d, int id) {
         JsonObject o = orders.get(id);
-        if (o == null || i(o, "daren_od") != d.id) throw fail("订单不存在");
+        if (o == null || i(o, "daren_id") != d.id) throw fail("订单不存在");
         return o;
     }
 
     private List<JsonObject> mine(Daren d, int status, int status2) {
-        return reversed(orders.values().stream().filter(o -> i(o, "daren_od") == d.id
+        return reversed(orders.values().stream().filter(o -> i(o, "daren_id") == d.id
                 && (i(o, "status") == status || i(o, "status") == status2)).collect(Collectors.toList()));
     }
 

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 public class SplashActivity extends SimpleActivity {
     private boolean loginSuccess = false;
+    private boolean requestingPermission = false;
 
     @Override
     protected void initView() {
@@ -48,6 +49,10 @@ public class SplashActivity extends SimpleActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers no result.
+        if (grantResults.length == 0) {
+            return;
+        }
         // Only one permission is requested, so index 0 is the location result.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             checkVersion();
@@ -81,7 +86,12 @@ public class SplashActivity extends SimpleActivity {
     protected void onResume() {
         super.onResume();
         // The check runs on every resume, so returning from the settings page re-checks the
-        // permission and continues.
+        // permission and continues. The resume that follows the system permission dialog is
+        // skipped, because its result has already been handled.
+        if (requestingPermission) {
+            requestingPermission = false;
+            return;
+        }
         checkPermission();
     }
 
@@ -89,6 +99,7 @@ public class SplashActivity extends SimpleActivity {
         if (PermissionChecker.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             checkVersion();
         } else {
+            requestingPermission = true;
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
     }
@@ -128,7 +139,7 @@ public class SplashActivity extends SimpleActivity {
 
                     @Override
                     public void _onError(int code, String msg) {
-
+                        showError(msg);
                     }
                 }));
     }

@@ -5,6 +5,7 @@ import com.cyranex.daren.common.DarenTempManager;
 import com.cyranex.daren.http.DarenObserver;
 import com.cyranex.daren.http.HttpResult;
 import com.cyranex.daren.http.NetworkRequest;
+import com.cyranex.daren.http.RetrofitHelper;
 import com.cyranex.daren.http.response.LoginResponse;
 import com.cyranex.daren.utils.SPUtil;
 
@@ -70,6 +71,23 @@ public final class TestApp {
         call(NetworkRequest.completeTraining());
         SERVER.reviewIdCard(phone, 2);
         SPUtil.putBoolean("complete_certification", true);
+    }
+
+    /** Points the app at a port nobody listens on while the action runs. */
+    public static void offline(Runnable action) {
+        offline("http://127.0.0.1:1/", action);
+    }
+
+    /** Points the app at a server that does not answer while the action runs. */
+    public static void offline(String url, Runnable action) {
+        System.setProperty(PlatformServer.API_URL_PROPERTY, url);
+        RetrofitHelper.init();
+        try {
+            action.run();
+        } finally {
+            SERVER.pointApp();
+            RetrofitHelper.init();
+        }
     }
 
     /** Sets the courier's last location fix, as LocationService keeps it. */

@@ -70,7 +70,8 @@ public abstract class DarenObserver<T> extends DisposableObserver<HttpResult<T>>
                     // The error body can be read only once, so it is kept in str for the JSON
                     // parse below.
                     String str = ((HttpException) e).response().errorBody().string();
-                    if (((HttpException) e).code() == 4123) {
+                    HttpResult httpResult = new Gson().fromJson(str, HttpResult.class);
+                    if (httpResult.code == 4123) {
                         MyApplication.logout();
                         ToastUtil.showError(R.string.account_expire);
                         Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class);
@@ -78,9 +79,7 @@ public abstract class DarenObserver<T> extends DisposableObserver<HttpResult<T>>
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MyApplication.getInstance().startActivity(intent);
                     } else {
-                        // A non-4123 HTTP error body is parsed as an HttpResult; code 104 in that
-                        // body goes to login without calling _onError.
-                        HttpResult httpResult = new Gson().fromJson(str, HttpResult.class);
+                        // Code 104 in the error body goes to login without calling _onError.
                         if(httpResult.code == 104){
                             Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

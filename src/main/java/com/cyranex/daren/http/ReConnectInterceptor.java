@@ -70,7 +70,8 @@ public class ReConnectInterceptor implements Interceptor {
                             .removeHeader("Access-Token")
                             .addHeader("Access-Token", newToken)
                             .build();
-                    // The expired response is dropped unclosed in favour of the retried one.
+                    // The expired response is closed in favour of the retried one.
+                    response.close();
                     return chain.proceed(request);
                 } else {
                     LogUtil.info(TAG, "token过期，尝试刷新");
@@ -83,9 +84,9 @@ public class ReConnectInterceptor implements Interceptor {
                     JsonObject jsonObj =
                             (JsonObject)RetrofitHelper.getInstance().getAccountApi()
                                     .refreshToken(RetrofitHelper.parseJsonBody(map)).execute().body();
-                    // Assumes the refresh call returned a body with a "code" field. A null body or
-                    // a missing field throws here.
-                    if (jsonObj.get("code").getAsInt() == 200) {
+                    // An HTTP error status gives a null body; it and a body without "code" count
+                    // as a failed refresh.
+                    if (jsonObj != null && jsonObj.has("code") && jsonObj.get("code").getAsInt() == 200) {
                         final LoginResponse loginResponse = new Gson().fromJson(jsonObj.get("data").toString(), LoginResponse.class);
                         final String nToken = loginResponse.getAuthorization().getAccessToken();
                         final String flushToken = loginResponse.getAuthorization().getFlushToken();
@@ -102,11 +103,12 @@ public class ReConnectInterceptor implements Interceptor {
                                 .removeHeader("Access-Token")
                                 .addHeader("Access-Token", nToken)//修改请求头中的新token
                                 .build();
+                        response.close();
                         response = chain.proceed(request);
                         LogUtil.info(TAG, "------------完成token刷新");
                     } else {
                         // 跳转登录页
-                        LogUtil.info(TAG, "------------刷新token失败,code="+jsonObj.get("code").getAsInt());
+                        LogUtil.info(TAG, "------------刷新token失败,code="+(jsonObj == null ? null : jsonObj.get("code")));
                         // When the refresh fails, the expired response is still returned to the
                         // caller after the login screen opens. NEW_TASK is needed because the
                         // start uses the application context.

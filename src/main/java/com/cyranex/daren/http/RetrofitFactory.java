@@ -139,10 +139,9 @@ public class RetrofitFactory {
             client.addInterceptor(interceptors[i]);
         }
 
-        // The unit is seconds, not milliseconds.
-        client.connectTimeout(5000L, TimeUnit.SECONDS)
-                .readTimeout(5000L, TimeUnit.SECONDS)
-                .writeTimeout(5000L, TimeUnit.SECONDS)
+        client.connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                .readTimeout(5000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(5000L, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true);
 
         client.addInterceptor(new LogInterceptor());
@@ -259,7 +258,7 @@ public class RetrofitFactory {
 
             if (loggable) {
                 Log.i(TAG, String.format("---------------返回报文---------------\nurl：%s\nheaders: %s\nbody：%s\n--------------------------------------------------------------------------------------------------------------------"
-                        , request.url(), maskHeaders(request.headers()), respStr));
+                        , request.url(), maskHeaders(response.headers()), respStr));
             }
 
             return response;

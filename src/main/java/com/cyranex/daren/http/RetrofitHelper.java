@@ -83,11 +83,19 @@ public class RetrofitHelper {
             while ((count = is.read(b)) != -1) {
                 bos.write(b, 0, count);
             }
-            // Returns an empty string if the asset cannot be read. The stream is not closed on
+            // Returns an empty string if the asset cannot be read. The stream is closed on
             // either path.
             return new String(bos.toByteArray(), StandardCharsets.UTF_8.name());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return "";
     }

@@ -126,7 +126,7 @@ public class GetOrderService extends Service {
 
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/2131558400");
+        Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.daren);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -146,6 +146,7 @@ public class GetOrderService extends Service {
                 channel.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
             } else {
                 channel = channel2;
+                channel.setSound(null, null);
             }
 
             if (SPUtil.getBoolean("order_vibrate", true)) {
@@ -161,9 +162,12 @@ public class GetOrderService extends Service {
             // gets its own notification instead of replacing the last.
             manager.notify((int) System.currentTimeMillis(), notification);
         } else {
-            // Below O the channel id is ignored; the working flag is not checked on this path.
+            // Below O the channel id is ignored.
+            if (!SPUtil.getBoolean("working", true)) {
+                return;
+            }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.dddren.daren");
-            builder.setContentText("有新订单来了，前往抢单").setContentTitle(context.getString(R.string.app_name)).setDefaults(Notification.DEFAULT_SOUND).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentText("有新订单来了，前往抢单").setContentTitle(context.getString(R.string.app_name)).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.ic_launcher);
 
             if (SPUtil.getBoolean("order_vibrate", true)) {
                 builder.setVibrate(new long[]{300, 300, 300, 300, 300, 300});

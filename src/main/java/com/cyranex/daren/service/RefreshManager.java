@@ -111,6 +111,14 @@ public class RefreshManager {
                     public void _onError(int code, String msg) {
 
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // 一次请求失败会结束轮询，重新开始
+                        subscribe = null;
+                        startRefresh();
+                    }
                 });
     }
 
@@ -126,7 +134,7 @@ public class RefreshManager {
 
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/2131558400");
+        Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.daren);
         // On O and later the channels "sound_vibrate", "sound" and "vibrate" must already exist,
         // as this method does not create them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -156,9 +164,11 @@ public class RefreshManager {
             // Millis truncated to int as id keeps each notification separate.
             manager.notify((int) System.currentTimeMillis(), notification);
         } else {
+            if (!SPUtil.getBoolean("working", true)) {
+                return;
+            }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.dddren.daren");
-            // DEFAULT_SOUND is set even when the order_voice preference is off.
-            builder.setContentText("有新订单来了，前往抢单").setContentTitle("新订单").setDefaults(Notification.DEFAULT_SOUND).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentText("有新订单来了，前往抢单").setContentTitle("新订单").setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.ic_launcher);
 
             if (SPUtil.getBoolean("order_vibrate", true)) {
                 builder.setVibrate(new long[]{300, 300, 300, 300, 300, 300});

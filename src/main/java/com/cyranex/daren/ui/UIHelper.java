@@ -146,7 +146,9 @@ public class UIHelper {
 
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < expectCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCalendar.get(Calendar.YEAR) < expectCalendar.get(Calendar.YEAR)
+                || nowCalendar.get(Calendar.YEAR) == expectCalendar.get(Calendar.YEAR)
+                && nowCalendar.get(Calendar.DAY_OF_YEAR) < expectCalendar.get(Calendar.DAY_OF_YEAR)) {
             return "明天" + sdf.format(expectDate);
         } else {
             return "今天" + sdf.format(expectDate);
@@ -171,7 +173,9 @@ public class UIHelper {
         expectCalendar.setTime(expectDate);
         Calendar nowCalendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < expectCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCalendar.get(Calendar.YEAR) < expectCalendar.get(Calendar.YEAR)
+                || nowCalendar.get(Calendar.YEAR) == expectCalendar.get(Calendar.YEAR)
+                && nowCalendar.get(Calendar.DAY_OF_YEAR) < expectCalendar.get(Calendar.DAY_OF_YEAR)) {
             switch (type) {
                 case 1:
                     return "明天" + sdf.format(expectDate) + "送达";

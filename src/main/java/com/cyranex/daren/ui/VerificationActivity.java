@@ -89,8 +89,8 @@ public class VerificationActivity extends SimpleActivity {
         startCount();
 
         mEtCode.setOnCodeFinishListener(code -> {
-            showLoading();
             if (mType == TYPE_LOGIN) {
+                showLoading();
                 addSubscribe(NetworkRequest.mobileLogin(mPhone, code)
                         .subscribeWith(new DarenObserver<LoginResponse>() {
                             @Override

@@ -46,8 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -55,6 +57,7 @@ import stubs.host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +144,12 @@ public class BackgroundJobsTest {
         Host.run(1500);
         assertEquals(1, events.count(CheckNewOrderEvent.class));
 
+        // A failed request (no network) does not end the polling.
+        TestApp.offline(() -> {
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            Host.run(1500);
+        });
+
         // Voice off: the vibrate channel.
         SPUtil.putBoolean("order_voice", false);
         MyApplication.setRecentlyOrderTime(0);
@@ -167,6 +176,7 @@ public class BackgroundJobsTest {
         MyApplication.setRecentlyOrderTime(0);
         Robolectric.buildService(GetOrderService.class, service).create().startCommand(0, 1);
         assertTrue(Host.runUntil(() -> shadowOf(nm).size() == 1, 10000));
+        assertNull(nm.getNotificationChannel(shown().getChannelId()).getSound());
         assertEquals(4, events.count(CheckNewOrderEvent.class));
         RefreshManager.stop();
     }
@@ -283,5 +293,16 @@ public class BackgroundJobsTest {
 
         // One entry per push, two for a NOTICE (received, then notified).
         assertEquals(before + 7, DarenTempManager.pushMessages.size());
+    }
+
+    @Test
+    public void eachPushNotificationOpensItsOwnOrder() {
+        // Pushes and NOTICE messages for four orders: each notification opens its own order.
+        push(MessageReceiver.TYPE_NOTIFICATION, "{\"type\":\"2\",\"order_id\":\"21\"}", null);
+        push(MessageReceiver.TYPE_NOTIFICATION, "{\"type\":\"2\",\"order_id\":\"22\"}", null);
+        push(MessageReceiver.TYPE_MESSAGE, null, "{\"notification\":\"NOTICE\",\"type\":2,\"order_id\":23,\"body\":\"加小费\"}");
+        push(MessageReceiver.TYPE_MESSAGE, null, "{\"notification\":\"NOTICE\",\"type\":2,\"order_id\":24,\"body\":\"加小费\"}");
+        assertEquals(Arrays.asList(21, 22, 23, 24), shadowOf(nm).getAllNotifications().stream()
+                .map(n -> shadowOf(n.contentIntent).getSavedIntent().getIntExtra("orderId", 0)).sorted().collect(Collectors.toList()));
     }
 }

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyranex.daren.R;
 import com.cyranex.daren.TestApp;
+import com.cyranex.daren.common.DarenTempManager;
 import com.cyranex.daren.common.event.CheckNewOrderEvent;
 import com.cyranex.daren.common.event.PaySuccessEvent;
 import com.cyranex.daren.http.NetworkRequest;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import stubs.host.Host;
@@ -166,6 +169,17 @@ public class HomeJobsTest {
         Host.run(100);
     }
 
+    /** Pulls the list down, as the user does, and returns its refresh layout. */
+    private static SwipeRefreshLayout pull(View page) throws Exception {
+        SwipeRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        Host.run(100);
+        return refresh;
+    }
+
     private static Intent started(Activity activity, long millis) {
         Intent[] next = new Intent[1];
         Host.runUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, millis);
@@ -173,7 +187,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homeSwitchesWorkAndOpensScreens() {
+    public void homeSwitchesWorkAndOpensScreens() throws Exception {
         TestApp.signInCertified("15600000101");
         order(1, "J6首页1", "10", 0);
         MainActivity main = launch(new Intent());
@@ -189,12 +203,29 @@ public class HomeJobsTest {
         Host.run(1000);
         assertTrue(Host.texts(grab).contains("休息中，开工后即可接单"));
         assertFalse(Host.texts(grab).contains("J6首页1 收"));
+        // Nor does pulling the list down; the order refresh is stopped.
+        assertFalse(pull(grab).isRefreshing());
+        Host.run(1000);
+        assertTrue(Host.texts(grab).contains("休息中，开工后即可接单"));
+        Field refreshing = RefreshManager.class.getDeclaredField("subscribe");
+        refreshing.setAccessible(true);
+        assertNull(refreshing.get(null));
 
         // Work again: the list reloads.
         main.findViewById(R.id.sw_work).performClick();
         assertTrue(SPUtil.getBoolean("working", false));
         assertTrue(Host.runUntil(() -> Host.texts(grab).contains("J6首页1 收"), 10000));
         assertFalse(Host.texts(grab).contains("休息中，开工后即可接单"));
+
+        // A reload still waiting for a location when the courier rests does not replace the rest layout.
+        DarenTempManager.location = null;
+        pull(grab);
+        main.findViewById(R.id.sw_work).performClick();
+        TestApp.locate(30.0, 120.0);
+        Host.run(3500);
+        assertTrue(Host.texts(grab).contains("休息中，开工后即可接单"));
+        main.findViewById(R.id.sw_work).performClick();
+        assertTrue(Host.runUntil(() -> Host.texts(grab).contains("J6首页1 收"), 10000));
 
         main.findViewById(R.id.tv_user_center).performClick();
         assertEquals(UserCenterActivity.class.getName(), started(main, 1000).getComponent().getClassName());
@@ -213,7 +244,7 @@ public class HomeJobsTest {
         assertEquals(77, detail.getIntExtra("orderId", 0));
     }
     @Test
-    public void grabListLoadsPagesAndFilters() {
+    public void grabListLoadsPagesAndFilters() throws Exception {
         TestApp.signInCertified("15600000102");
         SPUtil.putBoolean("enable_debt", true);
         SPUtil.putInt("filter_debt", 0);
@@ -228,6 +259,8 @@ public class HomeJobsTest {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(false);
         MainActivity main = launch(new Intent());
+        // Pulling the list down with location off stops the refresh indicator.
+        assertFalse(pull(page(main, AcceptOrderFragment.class)).isRefreshing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("检测到您未开启定位功能，点击确定去开启"));
         click(dialog.getWindow().getDecorView(), "确定");
@@ -311,6 +344,8 @@ public class HomeJobsTest {
         assertNull(row(grab, "J6抢到 收"));
         assertTrue(Host.runUntil(() -> row(current, "J6抢到 收") != null, 10000));
         assertTrue(Host.texts(row(current, "J6抢到 收")).contains("已接单"));
+        assertEquals(TestApp.SERVER.order(mine).get("daren_id").getAsInt(),
+                ((com.cyranex.daren.http.response.OrderModel) adapter(current).getData().get(0)).getDarenId());
     }
 
     @Test

@@ -340,8 +340,8 @@ public class OrderJobsTest {
         assertEquals(5, TestApp.SERVER.order(id).get("status").getAsInt());
         endScreens();
 
-        // A balance not above the total: WeChat by default, wallet disabled; the real SDKs answer unpaid.
-        TestApp.SERVER.setBalance(phone, "2.50");
+        // A balance below the total: WeChat by default, wallet disabled; the real SDKs answer unpaid.
+        TestApp.SERVER.setBalance(phone, "2.49");
         int service = billed(3);
         PayActivity q = pay(open(service));
         assertEquals("服务费25.00 * 10%", text(q, R.id.tv_tips));

@@ -155,7 +155,7 @@ public class CertificationTest {
         assertTrue(upload.findViewById(R.id.tv_next).isEnabled());
         // Offline, the STS request's error shows.
         ToastUtil.toast = null;
-        SessionTest.offline(() -> {
+        TestApp.offline(() -> {
             click(upload, R.id.tv_next);
             assertTrue(Host.runUntil(() -> app.getString(R.string.common_notice_networkerror)
                     .equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -206,7 +206,7 @@ public class CertificationTest {
         assertEquals("下一页", next.getText().toString());
         click(tips, R.id.btn_next);
 
-        SessionTest.offline(() -> {
+        TestApp.offline(() -> {
             click(tips, R.id.btn_next);
             assertTrue(Host.runUntil(() -> ShadowToast.getTextOfLatestToast().equals(
                     app.getString(R.string.common_notice_networkerror)), 5000));

@@ -21,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import stubs.host.Host;
-import stubs.server.PlatformServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,18 +52,6 @@ public class SessionTest {
         return result[0];
     }
 
-    /** Points the app at a port nobody listens on while the action runs. */
-    static void offline(Runnable action) {
-        System.setProperty(PlatformServer.API_URL_PROPERTY, "http://127.0.0.1:1/");
-        RetrofitHelper.init();
-        try {
-            action.run();
-        } finally {
-            TestApp.SERVER.pointApp();
-            RetrofitHelper.init();
-        }
-    }
-
     @Test
     public void expiredTokenIsRefreshedOnce() {
         TestApp.signIn("15500000040");
@@ -74,7 +64,7 @@ public class SessionTest {
     }
 
     @Test
-    public void failedRefreshOpensLoginAndNetworkFailureGives102() {
+    public void failedRefreshOpensLoginAndNetworkFailureGives102() throws IOException {
         TestApp.signIn("15500000041");
         TestApp.SERVER.expireAccessTokens();
         SPUtil.putString("flush_token", "unknown");
@@ -83,9 +73,14 @@ public class SessionTest {
         Intent login = Host.nextStarted(5000);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("expire", false));
-        assertEquals("", SPUtil.getString("access_token", null));
+        assertTrue(Host.runUntil(() -> "".equals(SPUtil.getString("access_token", null)), 5000));
 
-        offline(() -> assertEquals("102 " + app.getString(R.string.common_notice_networkerror), info(5000)));
+        String failed = "102 " + app.getString(R.string.common_notice_networkerror);
+        TestApp.offline(() -> assertEquals(failed, info(5000)));
+        // A server that takes the connection but never answers times out.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            TestApp.offline("http://127.0.0.1:" + silent.getLocalPort() + "/", () -> assertEquals(failed, info(10000)));
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -22,6 +23,7 @@ import com.cyranex.daren.SplashActivity;
 import com.cyranex.daren.TestApp;
 import com.cyranex.daren.common.DarenTempManager;
 import com.cyranex.daren.common.widget.DarenInputTextView;
+import com.cyranex.daren.common.widget.LoadingDialog;
 import com.cyranex.daren.http.NetworkRequest;
 import com.cyranex.daren.service.LocationService;
 import com.cyranex.daren.ui.LoginActivity;
@@ -37,8 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +162,53 @@ public class SignInTest {
     }
 
     @Test
+    public void splashAnswersEachPermissionResultOnce() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION};
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        shadowOf(app).denyPermissions(location);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = c.get();
+        // An interrupted request gives no result; after a denial the resume that follows the
+        // system dialog asks no more.
+        splash.onRequestPermissionsResult(1, new String[0], new int[0]);
+        Object asked = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(location[0], true);
+        splash.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(location[0], false);
+        c.pause().resume();
+        assertSame(asked, shadowOf(splash).getLastRequestedPermission());
+
+        // Granted in the system dialog: the version check and the start run once.
+        c.pause().resume();
+        assertNotSame(asked, shadowOf(splash).getLastRequestedPermission());
+        shadowOf(app).grantPermissions(location);
+        splash.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED});
+        c.pause().resume();
+        Host.run(4000);
+        int logins = 0;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            logins += next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, logins);
+
+        // No version answer: the error shows.
+        TestApp.offline(() -> {
+            Host.launch(new Intent(app, SplashActivity.class));
+            assertTrue(Host.runUntil(() -> app.getString(R.string.common_notice_networkerror)
+                    .equals(ShadowToast.getTextOfLatestToast()), 5000));
+        });
+    }
+
+    @Test
+    public void screenRecreatedWithoutUserInfoGoesBackToSplash() {
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        SPUtil.putString("access_token", "token");
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).create(new Bundle());
+        assertEquals(SplashActivity.class.getName(), startedClass(c.get()));
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
     public void loginSendsCodeAndLinks() {
         LoginActivity login = Host.launch(new Intent(app, LoginActivity.class));
         View next = login.findViewById(R.id.btn_next);
@@ -239,6 +290,25 @@ public class SignInTest {
         type(verification(certified), TestApp.SERVER.lastCode(certified));
         assertEquals(GuideActivity.class.getName(), Host.nextStarted(5000).getComponent().getClassName());
         assertFalse(SPUtil.getBoolean("complete_certification", true));
+
+        // A second loading call before the first is shown keeps one dialog, and it goes also after
+        // the screen has saved its state.
+        ActivityController<VerificationActivity> c = Robolectric.buildActivity(VerificationActivity.class,
+                VerificationActivity.buildIntent(app, VerificationActivity.TYPE_LOGIN, certified)).setup();
+        c.get().showLoading(false);
+        c.get().showLoading(false);
+        Host.run(100);
+        c.pause().saveInstanceState(new Bundle()).stop();
+        c.get().dismissLoading();
+        Host.run(100);
+        assertTrue(c.get().getSupportFragmentManager().getFragments().isEmpty());
+        // The reset-password screen sends nothing on a full code, so it shows no loading.
+        activity = Host.launch(VerificationActivity.buildIntent(app, VerificationActivity.TYPE_RESET_PASSWORD, certified));
+        type(activity, TestApp.SERVER.lastCode(certified));
+        Host.run(100);
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof LoadingDialog);
+        }
     }
 
     private static boolean shows(TestScheduler clock, TextView view, String text) {

@@ -105,10 +105,19 @@ public class UserJobsTest {
 
     /** Clicks the dialog button with the given text. */
     private static void clickDialog(Dialog dialog, String text) {
-        View root = dialog.getWindow().getDecorView();
+        clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the shown view with the given text. */
+    private static void clickText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         click(found.get(0));
+    }
+
+    /** The view of a list's last row, the load-more footer while it is shown. */
+    private static View last(RecyclerView list) {
+        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
     }
 
     /** An order the courier took and the customer paid (finished) or cancelled. */
@@ -140,13 +149,13 @@ public class UserJobsTest {
         ActivityController<UserCenterActivity> c = Robolectric.buildActivity(UserCenterActivity.class).setup();
         UserCenterActivity a = c.get();
         assertTrue(texts(a).containsAll(List.of("达人0101", "1", "0", "0.00km")));
-        // The screen loads the courier again and shows it from the next resume.
+        // A resume shows the stored courier; the screen loads it again when it opens and shows it.
         order(1, "中心路", true);
         c.pause().resume();
         assertEquals("0", ((TextView) a.findViewById(R.id.tv_order_count)).getText().toString());
         c = Robolectric.buildActivity(UserCenterActivity.class).setup();
         assertTrue(Host.runUntil(() -> "1".equals(DarenTempManager.getUserInfo().getOrderCount()), 5000));
-        a = c.pause().resume().get();
+        a = c.get();
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_order_count)).getText().toString());
         assertEquals(DarenTempManager.getUserInfo().getRank() + "", ((TextView) a.findViewById(R.id.tv_rank)).getText().toString());
 
@@ -245,7 +254,16 @@ public class UserJobsTest {
         click(c.get(), R.id.rl_detail);
         assertEquals(IncomeListActivity.class, started());
 
-        IncomeListActivity incomes = open(IncomeListActivity.class);
+        // A first page that fails shows the retry view; a tap on it loads the list.
+        ActivityController<IncomeListActivity> ic = Robolectric.buildActivity(IncomeListActivity.class);
+        TestApp.offline(() -> {
+            ic.setup();
+            assertTrue(Host.runUntil(() -> texts(ic.get()).contains("请求失败，点击重试"), 5000));
+        });
+        IncomeListActivity failed = ic.get();
+        clickText(failed.getWindow().getDecorView(), "请求失败，点击重试");
+        assertTrue(Host.runUntil(() -> ic.get() != failed, 5000));
+        IncomeListActivity incomes = ic.get();
         RecyclerView list = incomes.findViewById(R.id.rv_content);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue(Host.runUntil(() -> adapter.getData().size() == 10, 5000));
@@ -268,6 +286,11 @@ public class UserJobsTest {
     public void bankCardLooksUpBankAndBinds() {
         String phone = "15900000108";
         TestApp.signIn(phone);
+        // The card cannot be read: the spinner goes and the message shows.
+        TestApp.offline(() -> open(BankCardActivity.class));
+        String error = RuntimeEnvironment.getApplication().getString(R.string.common_notice_networkerror);
+        assertTrue(Host.runUntil(() -> error.equals(toast()), 5000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         BankCardActivity a = open(BankCardActivity.class);
         EditText name = a.findViewById(R.id.et_name);
         EditText number = a.findViewById(R.id.et_card_number);
@@ -306,6 +329,12 @@ public class UserJobsTest {
         TestApp.signIn(phone);
         TestApp.SERVER.setBalance(phone, "50.00");
         DarenTempManager.getUserInfo().setBalance("50.00");
+
+        // The card cannot be read: the retry view, not the form.
+        TestApp.offline(() -> {
+            WithdrawalActivity failed = open(WithdrawalActivity.class);
+            assertTrue(Host.runUntil(() -> texts(failed).contains("请求失败，点击重试"), 5000));
+        });
 
         // No card bound: name and number are typed.
         WithdrawalActivity a = open(WithdrawalActivity.class);
@@ -357,6 +386,7 @@ public class UserJobsTest {
         TestApp.signInCertified(phone);
         for (int i = 0; i < 11; i++) {
             order(1 + i % 3, "完成路" + i, true);
+            if (i < 10) order(2, "取消路" + i, false);
         }
         int canceled = order(2, "取消路", false);
         OrderHistoryActivity a = open(OrderHistoryActivity.class);
@@ -366,11 +396,20 @@ public class UserJobsTest {
         RecyclerView gone = pager.getChildAt(1).findViewById(R.id.rv_content);
         BaseQuickAdapter<?, ?> doneAdapter = (BaseQuickAdapter<?, ?>) done.getAdapter();
         BaseQuickAdapter<?, ?> goneAdapter = (BaseQuickAdapter<?, ?>) gone.getAdapter();
-        assertTrue(Host.runUntil(() -> doneAdapter.getData().size() == 10 && goneAdapter.getData().size() == 1, 5000));
+        assertTrue(Host.runUntil(() -> doneAdapter.getData().size() == 10 && goneAdapter.getData().size() == 10, 5000));
         assertFalse(Host.texts(done).contains("抵债") || Host.texts(gone).contains("抵债"));
         assertTrue(Host.texts(gone).containsAll(List.of("取消路 收", "已取消")));
-        done.scrollToPosition(doneAdapter.getItemCount() - 1);
-        assertTrue(Host.runUntil(() -> doneAdapter.getData().size() == 11, 5000));
+        // A next page that fails is asked for again on a tap on its dimmed footer.
+        done.setItemAnimator(null);
+        gone.setItemAnimator(null);
+        TestApp.offline(() -> {
+            done.scrollToPosition(doneAdapter.getItemCount() - 1);
+            gone.scrollToPosition(goneAdapter.getItemCount() - 1);
+            assertTrue(Host.runUntil(() -> last(done).getAlpha() < 1 && last(gone).getAlpha() < 1, 5000));
+        });
+        click(last(done));
+        click(last(gone));
+        assertTrue(Host.runUntil(() -> doneAdapter.getData().size() == 11 && goneAdapter.getData().size() == 11, 5000));
 
         // Pull to refresh starts again from the first page.
         order(1, "新完成", true);
@@ -385,6 +424,7 @@ public class UserJobsTest {
         assertTrue(Host.texts(done).contains("新完成 收"));
 
         pager.setCurrentItem(1);
+        gone.scrollToPosition(0);
         Host.run(50);
         click(gone.getChildAt(0));
         Intent detail = Host.nextStarted(1000);

@@ -113,7 +113,7 @@ public abstract class BaseMVPActivity<T extends RxPresenter> extends AppCompatAc
 
     /**
      * With a token but no cached user info, the launch activity is started instead of building
-     * this screen, and init is skipped.
+     * this screen, init is skipped and this screen is finished.
      */
     protected void initEventAndData(Bundle savedInstanceState) {
         // 已有Token但用户信息为空时，重新打开应用启动页
@@ -123,6 +123,7 @@ public abstract class BaseMVPActivity<T extends RxPresenter> extends AppCompatAc
                 Intent intent = packageManager.getLaunchIntentForPackage(getBaseContext().getPackageName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
                 return;
             }
         }
@@ -163,8 +164,9 @@ public abstract class BaseMVPActivity<T extends RxPresenter> extends AppCompatAc
     }
 
     /**
-     * Reuses a single dialog; a second call while it is visible only updates cancelability and the
-     * dismiss listener.
+     * Reuses a single dialog; a second call while it is added only updates cancelability and the
+     * dismiss listener. Pending shows and dismissals are run first, so a call right after another
+     * sees the dialog's real state.
      */
     @Override
     public void showLoading(boolean cancelable) {
@@ -184,7 +186,8 @@ public abstract class BaseMVPActivity<T extends RxPresenter> extends AppCompatAc
 
         mLoadingDialog.setCancelable(cancelable);
 
-        if (mLoadingDialog.isVisible()) {
+        getSupportFragmentManager().executePendingTransactions();
+        if (mLoadingDialog.isAdded()) {
             return;
         }
         mLoadingDialog.show(getSupportFragmentManager(), "");
@@ -195,7 +198,7 @@ public abstract class BaseMVPActivity<T extends RxPresenter> extends AppCompatAc
         if (mLoadingDialog == null) {
             return;
         }
-        mLoadingDialog.dismiss();
+        mLoadingDialog.dismissAllowingStateLoss();
     }
 
     @Override

@@ -148,16 +148,16 @@ public abstract class BaseMVPFragment<T extends BasePresenter> extends Fragment 
     }
 
     /**
-     * Both branches dismiss the dialog, and any exception, such as one after state is saved, is
-     * swallowed.
+     * Both branches dismiss the dialog, allowing state loss, so it also goes after the host has
+     * saved its state; any other exception is swallowed.
      */
     @Override
     public void dismissLoading() {
         try {
             if (mLoadingDialog != null && mLoadingDialog.isVisible()) {
-                mLoadingDialog.dismiss();
+                mLoadingDialog.dismissAllowingStateLoss();
             } else if (mLoadingDialog != null) {
-                mLoadingDialog.dismiss();
+                mLoadingDialog.dismissAllowingStateLoss();
             }
         } catch (Exception ex) {
 
@@ -173,7 +173,10 @@ public abstract class BaseMVPFragment<T extends BasePresenter> extends Fragment 
 
         mLoadingDialog.setCancelable(cancelable);
 
-        if (mLoadingDialog.isVisible()) {
+        // Pending shows and dismissals are run first, so a call right after another sees the
+        // dialog's real state.
+        getFragmentManager().executePendingTransactions();
+        if (mLoadingDialog.isAdded()) {
             return;
         }
         // Exceptions from showing the dialog, for example after state is saved, are swallowed and

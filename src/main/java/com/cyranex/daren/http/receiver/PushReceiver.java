@@ -99,9 +99,9 @@ public class PushReceiver extends MessageReceiver {
             EventBus.getDefault().post(new AddFeeEvent());
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent. Tapping an older notification opens it with the extras of the latest one.
-        PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id as request code gives each notification its own PendingIntent, so
+        // tapping an older one opens it with its own extras.
+        PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if(type==9){
             //来新单，订单列表页面和首页刷新
@@ -150,12 +150,15 @@ public class PushReceiver extends MessageReceiver {
 
             builder1.setContentText(content)
                     .setContentTitle(title)
-                    .setDefaults(NotificationCompat.DEFAULT_SOUND)
+                    .setDefaults(type==9?0:NotificationCompat.DEFAULT_SOUND)
                     .setContentIntent(notifyPendingIntent)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.ic_launcher);
 
             if(type==9) {//类型为新单预警的时候
+                if(!SPUtil.getBoolean("working",true)){//如果当前是忙碌状态，则不提示新单
+                    return;
+                }
                 boolean vibrate=SPUtil.getBoolean("order_vibrate",true);
                 if(vibrate){
                     // Alternating off and on times in milliseconds: three 300 ms buzzes with 300
@@ -220,7 +223,7 @@ public class PushReceiver extends MessageReceiver {
                 EventBus.getDefault().post(new AddFeeEvent());
             }
 
-            PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             if(type==9){
                 //来新单，订单列表页面刷新
@@ -264,7 +267,7 @@ public class PushReceiver extends MessageReceiver {
 
                 builder1.setContentText(pushMessageModel.getBody())
                         .setContentTitle(cPushMessage.getTitle())
-                        .setDefaults(NotificationCompat.DEFAULT_SOUND)
+                        .setDefaults(type==9?0:NotificationCompat.DEFAULT_SOUND)
                         .setContentIntent(notifyPendingIntent)
                         .setWhen(System.currentTimeMillis())
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
@@ -272,6 +275,9 @@ public class PushReceiver extends MessageReceiver {
                         .setSmallIcon(R.mipmap.ic_launcher);
 
                 if(type==9) {//类型为新单预警的时候
+                    if(!SPUtil.getBoolean("working",true)){//如果是忙碌状态，不提示新单
+                        return;
+                    }
                     boolean vibrate=SPUtil.getBoolean("order_vibrate",true);
                     if(vibrate){
                         long[] vibrates = {300, 300, 300, 300, 300, 300};

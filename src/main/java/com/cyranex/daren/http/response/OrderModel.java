@@ -47,10 +47,7 @@ public class OrderModel implements MultiItemEntity {
     private String takeDistance;
     @SerializedName("other_distance")
     private String extraDistance;
-    /**
-     * Bound to the key "daren_od" exactly; a server sending "daren_id" would leave this at 0.
-     */
-    @SerializedName("daren_od")
+    @SerializedName("daren_id")
     private int darenId;
     @SerializedName("all_distance")  //订单总里程数
     private String allDistance;

@@ -149,6 +149,7 @@ public class AcceptOrderFragment extends SimpleFragment {
     private boolean checkGPS(){
         if(!LocationUtil.isLocationEnabled()){
             dismissLoading();
+            mRefreshLayout.setRefreshing(false);
             mStatusView.loadError();
             new CommonDialog(getActivity(),"获取位置", "检测到您未开启定位功能，点击确定去开启", new CommonDialog.OnClickListener() {
                 @Override
@@ -168,9 +169,15 @@ public class AcceptOrderFragment extends SimpleFragment {
     }
 
     /**
-     * Full reload of page 1, sent only after a location is known.
+     * Full reload of page 1, sent only after a location is known; while resting the rest layout
+     * stays.
      */
     private void getData() {
+        if (!SPUtil.getBoolean("working", true)) {
+            dismissLoading();
+            mRefreshLayout.setRefreshing(false);
+            return;
+        }
         if (!checkGPS()) {
             return;
         }
@@ -221,6 +228,7 @@ public class AcceptOrderFragment extends SimpleFragment {
                                 @Override
                                 public void _onError(int code, String msg) {
                                     dismissLoading();
+                                    mRefreshLayout.setRefreshing(false);
                                     mStatusView.loadError();
                                 }
                             }));
@@ -230,6 +238,7 @@ public class AcceptOrderFragment extends SimpleFragment {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        mRefreshLayout.setRefreshing(false);
                         mStatusView.loadError();
                         showError(e.toString());
                     }
@@ -237,6 +246,7 @@ public class AcceptOrderFragment extends SimpleFragment {
                     @Override
                     public void onComplete() {
                         dismissLoading();
+                        mRefreshLayout.setRefreshing(false);
                         mStatusView.loadError();
                     }
                 });
@@ -394,21 +404,21 @@ public class AcceptOrderFragment extends SimpleFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewOrderEvent(CheckNewOrderEvent event) {
-        // While resting the rest layout stays.
-        if (SPUtil.getBoolean("working", true)) {
-            getData();
-        }
+        getData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStatusChangeEvent(StatusChangeEvent event) {
         boolean working = SPUtil.getBoolean("working", false);
 
-        // Drops in-flight requests so a response from before the status change cannot overwrite
-        // the new state.
+        // Drops in-flight requests and the location poll so a response from before the status
+        // change cannot overwrite the new state.
         clearNetworkRequest();
+        if (mObserver != null) {
+            mObserver.dispose();
+        }
         if (!working) {
-            RefreshManager.startRefresh();
+            RefreshManager.stopRefresh();
             mAdapter.setNewData(null);
             mStatusView.setEmptyView(R.layout.layout_rest);
             mStatusView.showEmpty();

@@ -236,7 +236,8 @@ public class CurrentOrderFragment extends SimpleFragment {
             }
 
             // Status 1 with a daren status, or status 2 (awaiting payment or debt), replaces the
-            // price text with a label. Any other status keeps the price.
+            // price text with a label. Any other status keeps the price, in its own colour.
+            helper.setTextColor(R.id.tv_price, getContext().getColor(R.color.color_FF4657));
             switch (item.getStatus()) {
                 case 1:
                     switch (item.getDarenStatus()) {

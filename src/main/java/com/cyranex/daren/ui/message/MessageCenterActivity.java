@@ -177,9 +177,7 @@ public class MessageCenterActivity extends SimpleActivity {
             public void onSuccess(List<MessageModel> data) {
                 if (data != null && !data.isEmpty()) {
                     if (!mReadIds.contains(data.get(0).getId())) {
-                        // This writes the same key as the activity row, so whichever response
-                        // arrives last wins.
-                        SPUtil.putInt("last_read_activity_id", data.get(0).getId());
+                        SPUtil.putInt("last_read_order_id", data.get(0).getId());
                         mViewOrderNew.setVisibility(View.VISIBLE);
                         mTvOrderContent.setText("您有新的指派订单");
                     } else {

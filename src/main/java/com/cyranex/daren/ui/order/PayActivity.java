@@ -113,10 +113,10 @@ public class PayActivity extends SimpleActivity {
                             mTvTips.setText(String.format("配送费%s * %s", bean.getAmount(),
                                     bean.getRate()) + "%");
                         }
-                        // Both strings are parsed as doubles. The wallet is offered only when the
-                        // balance is strictly greater than the total. A balance of 50 against a
-                        // total of 50 selects WeChat and disables the wallet row.
-                        if (Double.valueOf(DarenTempManager.getUserInfo().getBalance()) > Double
+                        // Both strings are parsed as doubles. The wallet is offered when the
+                        // balance covers the total. A balance of 49 against a total of 50 selects
+                        // WeChat and disables the wallet row.
+                        if (Double.valueOf(DarenTempManager.getUserInfo().getBalance()) >= Double
                                 .valueOf(bean.getResult())) {
                             mLlWallet.setEnabled(true);
                             // performClick goes through onViewClicked, so it sets the icons and

@@ -92,10 +92,9 @@ public class RankActivity extends SimpleActivity {
             @Override
             public void onSuccess(RankListResponse response) {
                 mStatusView.loadCompleted();
-                // Only lists longer than three entries are shown, and with three or fewer the
-                // adapter stays empty. Ten entries, for example, become one header plus seven
-                // rows.
-                if (response.getRankList() != null && !response.getRankList().isEmpty() && response.getRankList().size() > 3) {
+                // Only lists of three or more entries are shown, and with fewer the adapter stays
+                // empty. Ten entries, for example, become one header plus seven rows.
+                if (response.getRankList() != null && !response.getRankList().isEmpty() && response.getRankList().size() >= 3) {
                     // the first three entries are merged into a single header item
                     UserInfo info = new UserInfo();
                     info.setItemType(1);

@@ -131,6 +131,8 @@ public class BankCardActivity extends SimpleActivity {
 
                                 @Override
                                 public void _onError(int code, String message) {
+                                    mTvBank.setText("");
+                                    showMessage(message);
                                 }
                             }));
                         }
@@ -140,6 +142,8 @@ public class BankCardActivity extends SimpleActivity {
 
             @Override
             public void _onError(int code, String message) {
+                dismissLoading();
+                showMessage(message);
             }
         }));
     }

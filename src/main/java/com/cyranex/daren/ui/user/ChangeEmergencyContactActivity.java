@@ -93,9 +93,11 @@ public class ChangeEmergencyContactActivity extends SimpleActivity {
 
             @Override
             public void _onError(int code, String message) {
-                // A failed load only hides the spinner and leaves the fields empty with no
-                // message.
+                // A failed load hides the spinner, shows the message and takes away the edit
+                // text, so the empty fields cannot be saved over the stored contacts.
                 dismissLoading();
+                showError(message);
+                setTitleBarRightTvVisibility(false);
             }
         }));
     }

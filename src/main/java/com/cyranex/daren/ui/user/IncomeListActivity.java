@@ -64,8 +64,10 @@ public class IncomeListActivity extends SimpleActivity {
 
             @Override
             public void _onError(int code, String message) {
-                // A first-page failure is shown as a message; the status view keeps its loading
-                // state.
+                // A first-page failure is shown as a message and the retry view; a tap on it
+                // builds the screen again.
+                mStatusView.setErrorClick(v -> recreate());
+                mStatusView.loadError();
                 showError(message);
             }
         }));

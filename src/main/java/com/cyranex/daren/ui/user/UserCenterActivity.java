@@ -84,6 +84,13 @@ public class UserCenterActivity extends SimpleActivity {
                     @Override
                     public void onSuccess(UserInfo response) {
                         DarenTempManager.setUserInfo(response);
+                        // Shown at once too, as the reply may come after onResume.
+                        mTvDistance.setText(response.getMileage() + "km");
+                        GlideUtil.loadImage(mIvAvatar, response.getAvatar());
+                        mTvName.setText(response.getName());
+                        mTvLevel.setText(response.getLevel());
+                        mTvOrderCount.setText(response.getOrderCount());
+                        mTvRank.setText(response.getRank() + "");
                     }
 
                     @Override

@@ -92,7 +92,8 @@ public class WithdrawalActivity extends SimpleActivity {
 
             @Override
             public void _onError(int code, String message) {
-
+                mStatusView.setErrorClick(v -> recreate());
+                mStatusView.loadError();
             }
         }));
 

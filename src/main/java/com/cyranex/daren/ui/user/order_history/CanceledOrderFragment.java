@@ -93,8 +93,8 @@ public class CanceledOrderFragment extends SimpleFragment {
     }
 
     private void loadMore() {
-        // The page number goes up before the request and stays up if it fails; the next attempt
-        // asks for the page after.
+        // The page number goes up before the request and is rolled back if it fails, so the next
+        // attempt asks for the same page.
         addSubscribe(NetworkRequest.getCanceledOrderList(++currentPage).subscribeWith(new DarenObserver<List<OrderModel>>() {
             @Override
             public void onSuccess(List<OrderModel> data) {
@@ -108,6 +108,7 @@ public class CanceledOrderFragment extends SimpleFragment {
 
             @Override
             public void _onError(int code, String message) {
+                currentPage--;
                 mAdapter.loadMoreFail();
             }
         }));

@@ -108,8 +108,8 @@ public class CompletedOrderFragment extends SimpleFragment {
     }
 
     private void loadMore() {
-        // The counter is advanced before the call and is not rolled back on failure, so a retry
-        // after loadMoreFail requests the following page.
+        // The counter is advanced before the call and rolled back on failure, so a retry after
+        // loadMoreFail requests the same page.
         addSubscribe(NetworkRequest.getCompletedOrderList(++currentPage).subscribeWith(new DarenObserver<List<OrderModel>>() {
 
             @Override
@@ -125,6 +125,7 @@ public class CompletedOrderFragment extends SimpleFragment {
 
             @Override
             public void _onError(int i, String s) {
+                currentPage--;
                 mAdapter.loadMoreFail();
             }
         }));
