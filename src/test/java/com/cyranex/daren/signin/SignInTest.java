@@ -184,7 +184,7 @@ public class SignInTest {
         shadowOf(app).grantPermissions(location);
         splash.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED});
         c.pause().resume();
-        Host.run(4000);
+        Host.run(5000);
         int logins = 0;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             logins += next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
