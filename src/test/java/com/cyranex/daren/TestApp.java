@@ -1,5 +1,7 @@
 package com.cyranex.daren;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import com.amap.api.location.AMapLocation;
 import com.cyranex.daren.common.DarenTempManager;
 import com.cyranex.daren.http.DarenObserver;
@@ -10,6 +12,9 @@ import com.cyranex.daren.http.response.LoginResponse;
 import com.cyranex.daren.utils.SPUtil;
 
 import io.reactivex.Observable;
+
+import java.lang.reflect.Field;
+
 import stubs.host.Host;
 import stubs.server.PlatformServer;
 
@@ -87,6 +92,18 @@ public final class TestApp {
         } finally {
             SERVER.pointApp();
             RetrofitHelper.init();
+        }
+    }
+
+    /** Pulls a list down, as the user does: the indicator shows and the layout's listener runs. */
+    public static void pull(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

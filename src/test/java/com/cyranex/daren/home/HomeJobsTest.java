@@ -169,13 +169,10 @@ public class HomeJobsTest {
         Host.run(100);
     }
 
-    /** Pulls the list down, as the user does, and returns its refresh layout. */
-    private static SwipeRefreshLayout pull(View page) throws Exception {
+    /** Pulls the page's list down and returns its refresh layout. */
+    private static SwipeRefreshLayout pull(View page) {
         SwipeRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
-        refresh.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TestApp.pull(refresh);
         Host.run(100);
         return refresh;
     }
@@ -244,7 +241,7 @@ public class HomeJobsTest {
         assertEquals(77, detail.getIntExtra("orderId", 0));
     }
     @Test
-    public void grabListLoadsPagesAndFilters() throws Exception {
+    public void grabListLoadsPagesAndFilters() {
         TestApp.signInCertified("15600000102");
         SPUtil.putBoolean("enable_debt", true);
         SPUtil.putInt("filter_debt", 0);

@@ -29,7 +29,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -158,9 +157,7 @@ public class MessageJobsTest {
         // a refresh reloads page 1, and load-more goes on from page 2
         TestApp.SERVER.addMessage(1, "通知12", "内容12", phone);
         SwipeRefreshLayout refresh = controller.get().findViewById(R.id.refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TestApp.pull(refresh);
         assertTrue(Host.runUntil(() -> adapter.getData().size() == 10
                 && adapter.getData().get(0).getMessage().equals("内容12"), 5000));
         scrollToEnd(rv);

@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -415,10 +414,7 @@ public class UserJobsTest {
         order(1, "新完成", true);
         done.scrollToPosition(0);
         SwipeRefreshLayout refresh = pager.getChildAt(0).findViewById(R.id.refreshLayout);
-        refresh.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TestApp.pull(refresh);
         assertTrue(Host.runUntil(() -> !refresh.isRefreshing(), 5000));
         assertEquals(10, doneAdapter.getData().size());
         assertTrue(Host.texts(done).contains("新完成 收"));
