@@ -29,9 +29,9 @@ public class TLSOkHttpClient {
             SSLContext sslContext = SSLContext.getInstance("TLS");
 
             final TLSCertificateFactory tlsCertificateFactory = TLSCertificateFactory.BKSBuild(cerPath, keyStorePsw);
-            final X509TrustManager x509TrustManager = tlsCertificateFactory.getX509TrustManger();
+            final X509TrustManager x509TrustManager = tlsCertificateFactory.getX509TrustManager();
 
-            X509TrustManager x509TrustManagewrapper = new X509TrustManager() {
+            X509TrustManager x509TrustManagerWrapper = new X509TrustManager() {
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
@@ -69,7 +69,7 @@ public class TLSOkHttpClient {
                 }
             };
 
-            sslContext.init(null, new TrustManager[]{x509TrustManagewrapper}, new SecureRandom());
+            sslContext.init(null, new TrustManager[]{x509TrustManagerWrapper}, new SecureRandom());
             OkHttpClient.Builder clientBuild = new OkHttpClient.Builder();
             // The socket factory comes from the context that uses the wrapper, but OkHttp is
             // handed the unwrapped x509TrustManager.

@@ -49,7 +49,7 @@ public class TLSCertificateFactory {
      * provider or an unparsable certificate. The cause is only logged, so callers must handle
      * null.
      */
-    public X509TrustManager getX509TrustManger() {
+    public X509TrustManager getX509TrustManager() {
 
         if (this.mCertificates != null) {
 
@@ -67,21 +67,21 @@ public class TLSCertificateFactory {
                 for (String certFilePath : this.mCertificates) {
 
                     // 创建输入流
-                    InputStream certInputStrem = MyApplication.getInstance().getResources().getAssets().open(certFilePath);
+                    InputStream certInputStream = MyApplication.getInstance().getResources().getAssets().open(certFilePath);
 
                     // Above API 26 the platform's default X.509 provider is used. On API 26 and
                     // below the "BC" provider is named explicitly, and a device without it ends in
                     // NoSuchProviderException, which gives null.
-                    if (Build.VERSION.SDK_INT > 26) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                         // 设置证书入口
-                        localKeyStore.setCertificateEntry(certFilePath, CertificateFactory.getInstance("X.509").generateCertificate(certInputStrem));
+                        localKeyStore.setCertificateEntry(certFilePath, CertificateFactory.getInstance("X.509").generateCertificate(certInputStream));
                     } else {
                         // 设置证书入口
-                        localKeyStore.setCertificateEntry(certFilePath, CertificateFactory.getInstance("X.509", "BC").generateCertificate(certInputStrem));
+                        localKeyStore.setCertificateEntry(certFilePath, CertificateFactory.getInstance("X.509", "BC").generateCertificate(certInputStream));
                     }
 
                     // 关闭输入流
-                    certInputStrem.close();
+                    certInputStream.close();
                 }
 
                 // 创建TrustManagerFactory实例
