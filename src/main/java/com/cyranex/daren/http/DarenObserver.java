@@ -29,7 +29,7 @@ public abstract class DarenObserver<T> extends DisposableObserver<HttpResult<T>>
                 // For code 3100 the message comes from data.toString(), so a null data here
                 // throws.
                 _onError(result.getErrorCode(), result.getData().toString());
-            }else if(result.getErrorCode() == 4123){
+            }else if(result.getErrorCode() == StatusCode.TOKEN_EXPIRE){
                 // 账号过期，重新登录
                 ToastUtil.showError(R.string.account_expire);
                 // Code 4123 means the session expired: logout happens before the login screen
@@ -63,7 +63,7 @@ public abstract class DarenObserver<T> extends DisposableObserver<HttpResult<T>>
         Log.e("HttpRequest", e.toString());
         if (e instanceof IOException) {
             // Network-level I/O failures map to code 102 with a generic network error message.
-            _onError(102, MyApplication.getInstance().getString(R.string.common_notice_networkerror));
+            _onError(StatusCode.NETWORK_ERROR, MyApplication.getInstance().getString(R.string.common_notice_networkerror));
         } else {
             try {
                 if (e instanceof HttpException) {
@@ -71,7 +71,7 @@ public abstract class DarenObserver<T> extends DisposableObserver<HttpResult<T>>
                     // parse below.
                     String str = ((HttpException) e).response().errorBody().string();
                     HttpResult httpResult = new Gson().fromJson(str, HttpResult.class);
-                    if (httpResult.code == 4123) {
+                    if (httpResult.code == StatusCode.TOKEN_EXPIRE) {
                         MyApplication.logout();
                         ToastUtil.showError(R.string.account_expire);
                         Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class);
@@ -80,7 +80,7 @@ public abstract class DarenObserver<T> extends DisposableObserver<HttpResult<T>>
                         MyApplication.getInstance().startActivity(intent);
                     } else {
                         // Code 104 in the error body goes to login without calling _onError.
-                        if(httpResult.code == 104){
+                        if(httpResult.code == StatusCode.USER_NOT_LOGIN){
                             Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyApplication.getInstance().startActivity(intent);
