@@ -82,7 +82,7 @@ public class ReConnectInterceptor implements Interceptor {
 
                     // 获取新的token
                     JsonObject jsonObj =
-                            (JsonObject)RetrofitHelper.getInstance().getAccountApi()
+                            RetrofitHelper.getInstance().getAccountApi()
                                     .refreshToken(RetrofitHelper.parseJsonBody(map)).execute().body();
                     // An HTTP error status gives a null body; it and a body without "code" count
                     // as a failed refresh.
