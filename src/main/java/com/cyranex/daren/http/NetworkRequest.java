@@ -55,7 +55,7 @@ public class NetworkRequest {
         return RetrofitHelper.getInstance().getAccountApi().getNewVersion().compose(RxSchedulers.io_main());
     }
 
-    public static Observable<HttpResult<List<OrderModel>>> getOrderList(int type, int page, int debt, int range) {
+    public static Observable<HttpResult<List<OrderModel>>> getOrderList(int type, int sortType, int debt, int page) {
         // The tab index maps to the server status: 0, 1 and 2 become 1, 2 and 3, while tab 3
         // becomes 5, for example type 3 → status 5.
         int status;
@@ -72,9 +72,9 @@ public class NetworkRequest {
         }
         else
             debt = 1;
-        // Page numbers here are zero-based and sent as one-based, for example page 0 → page 1.
+        // Sort types here are zero-based and sent one-based as order, for example sort 0 → order 1.
         // Location must already be set, or this throws.
-        return RetrofitHelper.getInstance().getOrderApi().getOrderList("" + DarenTempManager.location.getLongitude(), "" + DarenTempManager.location.getLatitude(), range, page + 1, status, debt).compose(RxSchedulers.io_main());
+        return RetrofitHelper.getInstance().getOrderApi().getOrderList("" + DarenTempManager.location.getLongitude(), "" + DarenTempManager.location.getLatitude(), page, sortType + 1, status, debt).compose(RxSchedulers.io_main());
     }
 
     public static Observable<HttpResult<List<OrderModel>>> getInProgressOrderList(int page) {
@@ -239,7 +239,7 @@ public class NetworkRequest {
         params.put("name2", name2);
         params.put("mobile1", mobile1);
         params.put("mobile2", mobile2);
-        return RetrofitHelper.getInstance().getAccountApi().saveEmergenctContact(RetrofitHelper.parseJsonBody(params))
+        return RetrofitHelper.getInstance().getAccountApi().saveEmergencyContact(RetrofitHelper.parseJsonBody(params))
                 .compose(RxSchedulers.io_main());
     }
 
@@ -280,10 +280,10 @@ public class NetworkRequest {
                 .compose(RxSchedulers.io_main());
     }
 
-    public static Observable<HttpResult<String>> withdrawal(String name, String backCard, String money){
+    public static Observable<HttpResult<String>> withdrawal(String name, String bankCard, String money){
         HashMap params = new HashMap();
         params.put("name", name);
-        params.put("cardnum", backCard);
+        params.put("cardnum", bankCard);
         params.put("money", money);
         return RetrofitHelper.getInstance().getAccountApi().withdrawal(RetrofitHelper.parseJsonBody(params))
                 .compose(RxSchedulers.io_main());

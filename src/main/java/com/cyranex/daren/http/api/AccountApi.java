@@ -159,7 +159,7 @@ public interface AccountApi {
      * @return
      */
     @POST("/v1/daren/base/urgency")
-    Observable<HttpResult<String>> saveEmergenctContact(@Body RequestBody body);
+    Observable<HttpResult<String>> saveEmergencyContact(@Body RequestBody body);
 
     /**
      * 上报用户位置、设备信息
