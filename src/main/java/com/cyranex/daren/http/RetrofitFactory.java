@@ -53,7 +53,7 @@ public class RetrofitFactory {
      * Builds an HTTPS service whose client comes from TLSOkHttpClient. That client is null if the
      * TLS setup failed.
      */
-    public static <T> T createHttpsApiService(String baseUrl, Class<T> response, String[] cerPath, String keyStorePsw) {
+    public static <T> T createHttpsApiService(String baseUrl, Class<T> clz, String[] cerPath, String keyStorePsw) {
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
@@ -65,10 +65,10 @@ public class RetrofitFactory {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();
-        return retrofit.create(response);
+        return retrofit.create(clz);
     }
 
-    public static <T> T createHttpsApiService(String baseUrl, Class<T> response, String cerPath[],
+    public static <T> T createHttpsApiService(String baseUrl, Class<T> clz, String cerPath[],
                                               String keyStorePsw, Interceptor... interceptors) {
         Gson gson = new GsonBuilder()
                 .setLenient()
@@ -81,10 +81,10 @@ public class RetrofitFactory {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();
-        return retrofit.create(response);
+        return retrofit.create(clz);
     }
 
-    public static <T> T createHttpApiService(String baseUrl, Class<T> response) {
+    public static <T> T createHttpApiService(String baseUrl, Class<T> clz) {
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
@@ -112,7 +112,7 @@ public class RetrofitFactory {
                 .client(httpClient)
                 .build();
 
-        return retrofit.create(response);
+        return retrofit.create(clz);
     }
 
     /**
