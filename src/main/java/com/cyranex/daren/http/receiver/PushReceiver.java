@@ -32,7 +32,6 @@ import com.cyranex.daren.utils.ToastUtil;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -68,10 +67,8 @@ public class PushReceiver extends MessageReceiver {
         EventBus.getDefault().post(new NewMessageEvent());
         DarenTempManager.pushMessages.add(0, sdf.format(new Date()) +" "+"Receive notification, title: " + title + ", content: "
                 + content + ", extraMap: " + extraMap);
-        long timeStamp = System.currentTimeMillis();
-        Timestamp timestamp = new Timestamp(timeStamp);
         //使用 当前时间戳 作为 id
-        int  notifyId =(int) timestamp.getTime();
+        int  notifyId =(int) System.currentTimeMillis();
         LogUtil.info(TAG, content);
         Intent intent = new Intent(context, MainActivity.class);
 
@@ -146,9 +143,9 @@ public class PushReceiver extends MessageReceiver {
         }else{
             boolean isEnable = NotificationManagerCompat.from(context).areNotificationsEnabled();
             LogUtil.info(TAG, "enable notification:"+isEnable);
-            NotificationCompat.Builder builder1 = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-            builder1.setContentText(content)
+            builder.setContentText(content)
                     .setContentTitle(title)
                     .setDefaults(type==9?0:NotificationCompat.DEFAULT_SOUND)
                     .setContentIntent(notifyPendingIntent)
@@ -164,17 +161,17 @@ public class PushReceiver extends MessageReceiver {
                     // Alternating off and on times in milliseconds: three 300 ms buzzes with 300
                     // ms gaps, about 1.8 s in all.
                     long[] vibrates = {300, 300, 300, 300, 300, 300};
-                    builder1.setVibrate(vibrates);
+                    builder.setVibrate(vibrates);
                 }
                 boolean sound=SPUtil.getBoolean("order_voice",true);
                 if(sound){
-                    builder1.setSound(uri);
+                    builder.setSound(uri);
                 }
             }
 
 
-            builder1.setAutoCancel(true);
-            Notification notification = builder1.build();
+            builder.setAutoCancel(true);
+            Notification notification = builder.build();
             notificationManager.notify(notifyId, notification);
         }
     }
@@ -199,9 +196,7 @@ public class PushReceiver extends MessageReceiver {
             EventBus.getDefault().post(new NewMessageEvent());
             DarenTempManager.pushMessages.add(0, sdf.format(new Date()) +" "+"Receive notification, title: " + cPushMessage.getTitle() + ", content: "
                     + cPushMessage.getContent());
-            long timeStamp = System.currentTimeMillis();
-            Timestamp timestamp = new Timestamp(timeStamp);
-            int  notifyId =(int) timestamp.getTime();
+            int  notifyId =(int) System.currentTimeMillis();
             Intent intent = new Intent(context, MainActivity.class);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -263,9 +258,9 @@ public class PushReceiver extends MessageReceiver {
             }else{
                 boolean isEnable = NotificationManagerCompat.from(context).areNotificationsEnabled();
                 LogUtil.info(TAG, "enable notification:"+isEnable);
-                NotificationCompat.Builder builder1 = new NotificationCompat.Builder(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-                builder1.setContentText(pushMessageModel.getBody())
+                builder.setContentText(pushMessageModel.getBody())
                         .setContentTitle(cPushMessage.getTitle())
                         .setDefaults(type==9?0:NotificationCompat.DEFAULT_SOUND)
                         .setContentIntent(notifyPendingIntent)
@@ -281,15 +276,15 @@ public class PushReceiver extends MessageReceiver {
                     boolean vibrate=SPUtil.getBoolean("order_vibrate",true);
                     if(vibrate){
                         long[] vibrates = {300, 300, 300, 300, 300, 300};
-                        builder1.setVibrate(vibrates);
+                        builder.setVibrate(vibrates);
                     }
                     boolean sound=SPUtil.getBoolean("order_voice",true);
                     if(sound){
-                        builder1.setSound(uri);
+                        builder.setSound(uri);
                     }
                 }
-                builder1.setAutoCancel(true);
-                Notification notification = builder1.build();
+                builder.setAutoCancel(true);
+                Notification notification = builder.build();
                 notificationManager.notify(notifyId, notification);
             }
             return;
