@@ -13,8 +13,8 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements Butte
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // tv_version carries both a field and the click handler, so one lookup serves both.
-        view = (View) finder.findRequiredView(source, R.id.tv_version, "field 'mTvVersion' and method 'onViewClicked'");
-        target.mTvVersion = (TextView) finder.castView(view, R.id.tv_version, "field 'mTvVersion'");
+        view = finder.findRequiredView(source, R.id.tv_version, "field 'mTvVersion' and method 'onViewClicked'");
+        target.mTvVersion = finder.castView(view, R.id.tv_version, "field 'mTvVersion'");
         // DebouncingOnClickListener drops clicks that follow each other too closely.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -22,7 +22,7 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements Butte
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_web, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_web, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -14,15 +14,15 @@ public class BankCardActivity$$ViewBinder<T extends BankCardActivity> implements
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.et_name, "field 'mEtName'");
-        target.mEtName = (EditText) finder.castView(view, R.id.et_name, "field 'mEtName'");
-        view = (View) finder.findRequiredView(source, R.id.et_card_number, "field 'mEtCardNumber'");
-        target.mEtCardNumber = (EditText) finder.castView(view, R.id.et_card_number, "field 'mEtCardNumber'");
-        view = (View) finder.findRequiredView(source, R.id.tv_bank, "field 'mTvBank'");
-        target.mTvBank = (TextView) finder.castView(view, R.id.tv_bank, "field 'mTvBank'");
+        view = finder.findRequiredView(source, R.id.et_name, "field 'mEtName'");
+        target.mEtName = finder.castView(view, R.id.et_name, "field 'mEtName'");
+        view = finder.findRequiredView(source, R.id.et_card_number, "field 'mEtCardNumber'");
+        target.mEtCardNumber = finder.castView(view, R.id.et_card_number, "field 'mEtCardNumber'");
+        view = finder.findRequiredView(source, R.id.tv_bank, "field 'mTvBank'");
+        target.mTvBank = finder.castView(view, R.id.tv_bank, "field 'mTvBank'");
         // btn_bind is both a bound field and a click source, hence the combined description.
-        view = (View) finder.findRequiredView(source, R.id.btn_bind, "field 'mBtnBind' and method 'onViewClicked'");
-        target.mBtnBind = (Button) finder.castView(view, R.id.btn_bind, "field 'mBtnBind'");
+        view = finder.findRequiredView(source, R.id.btn_bind, "field 'mBtnBind' and method 'onViewClicked'");
+        target.mBtnBind = finder.castView(view, R.id.btn_bind, "field 'mBtnBind'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -30,7 +30,7 @@ public class BankCardActivity$$ViewBinder<T extends BankCardActivity> implements
             }
         });
         // tv_right has no field here, only a listener, so unbind leaves it untouched.
-        view = (View) finder.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -20,9 +20,9 @@ import com.cyranex.daren.common.widget.SwitchButton;
 public class SettingActivity$$ViewBinder<T extends SettingActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mActionbarTitleBg = finder.castView((View) finder.findRequiredView(source, R.id.actionbar_title_bg, "field 'mActionbarTitleBg'"), R.id.actionbar_title_bg, "field 'mActionbarTitleBg'");
+    target.mActionbarTitleBg = finder.castView(finder.findRequiredView(source, R.id.actionbar_title_bg, "field 'mActionbarTitleBg'"), R.id.actionbar_title_bg, "field 'mActionbarTitleBg'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
     target.mIvBack = finder.castView(view, R.id.iv_back, "field 'mIvBack'");
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // a quick double tap does not open a screen twice.
@@ -32,13 +32,13 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onViewClicked(p0);
       }
     });
-    target.mTvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
-    target.mTvRight = finder.castView((View) finder.findRequiredView(source, R.id.tv_right, "field 'mTvRight'"), R.id.tv_right, "field 'mTvRight'");
-    target.mIvRight = finder.castView((View) finder.findRequiredView(source, R.id.iv_right, "field 'mIvRight'"), R.id.iv_right, "field 'mIvRight'");
-    target.mTopContentId = finder.castView((View) finder.findRequiredView(source, R.id.top_content_id, "field 'mTopContentId'"), R.id.top_content_id, "field 'mTopContentId'");
-    target.mTotalTitleId = finder.castView((View) finder.findRequiredView(source, R.id.total_title_id, "field 'mTotalTitleId'"), R.id.total_title_id, "field 'mTotalTitleId'");
-    target.mRlTitle = finder.castView((View) finder.findRequiredView(source, R.id.rl_title, "field 'mRlTitle'"), R.id.rl_title, "field 'mRlTitle'");
-    view = (View) finder.findRequiredView(source, R.id.rl_voice, "field 'mRlVoice' and method 'onViewClicked'");
+    target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+    target.mTvRight = finder.castView(finder.findRequiredView(source, R.id.tv_right, "field 'mTvRight'"), R.id.tv_right, "field 'mTvRight'");
+    target.mIvRight = finder.castView(finder.findRequiredView(source, R.id.iv_right, "field 'mIvRight'"), R.id.iv_right, "field 'mIvRight'");
+    target.mTopContentId = finder.castView(finder.findRequiredView(source, R.id.top_content_id, "field 'mTopContentId'"), R.id.top_content_id, "field 'mTopContentId'");
+    target.mTotalTitleId = finder.castView(finder.findRequiredView(source, R.id.total_title_id, "field 'mTotalTitleId'"), R.id.total_title_id, "field 'mTotalTitleId'");
+    target.mRlTitle = finder.castView(finder.findRequiredView(source, R.id.rl_title, "field 'mRlTitle'"), R.id.rl_title, "field 'mRlTitle'");
+    view = finder.findRequiredView(source, R.id.rl_voice, "field 'mRlVoice' and method 'onViewClicked'");
     target.mRlVoice = finder.castView(view, R.id.rl_voice, "field 'mRlVoice'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_protocol, "field 'mRlProtocol' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_protocol, "field 'mRlProtocol' and method 'onViewClicked'");
     target.mRlProtocol = finder.castView(view, R.id.rl_protocol, "field 'mRlProtocol'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_about, "field 'mRlAbout' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_about, "field 'mRlAbout' and method 'onViewClicked'");
     target.mRlAbout = finder.castView(view, R.id.rl_about, "field 'mRlAbout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onViewClicked(p0);
       }
     });
-    target.mTvCache = finder.castView((View) finder.findRequiredView(source, R.id.tv_cache, "field 'mTvCache'"), R.id.tv_cache, "field 'mTvCache'");
-    view = (View) finder.findRequiredView(source, R.id.rl_clean_cache, "field 'mRlCleanCache' and method 'onViewClicked'");
+    target.mTvCache = finder.castView(finder.findRequiredView(source, R.id.tv_cache, "field 'mTvCache'"), R.id.tv_cache, "field 'mTvCache'");
+    view = finder.findRequiredView(source, R.id.rl_clean_cache, "field 'mRlCleanCache' and method 'onViewClicked'");
     target.mRlCleanCache = finder.castView(view, R.id.rl_clean_cache, "field 'mRlCleanCache'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_logout, "field 'mRlLogout' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_logout, "field 'mRlLogout' and method 'onViewClicked'");
     target.mRlLogout = finder.castView(view, R.id.rl_logout, "field 'mRlLogout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,10 +81,10 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     });
     // The switch gets no click listener here. SettingActivity attaches its own checked-change
     // listener in initView.
-    target.mSbDebt = finder.castView((View) finder.findRequiredView(source, R.id.sb_debt, "field 'mSbDebt'"), R.id.sb_debt, "field 'mSbDebt'");
+    target.mSbDebt = finder.castView(finder.findRequiredView(source, R.id.sb_debt, "field 'mSbDebt'"), R.id.sb_debt, "field 'mSbDebt'");
     // This row is bound for its click only. No field holds it, so unbind has nothing to clear for
     // it.
-    view = (View) finder.findRequiredView(source, R.id.rl_debt_protocol, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_debt_protocol, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
