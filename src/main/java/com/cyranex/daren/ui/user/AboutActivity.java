@@ -52,9 +52,7 @@ public class AboutActivity extends SimpleActivity {
                 break;
             case R.id.tv_web:
                 Intent intent = new Intent();
-                // This string equals Intent.ACTION_VIEW, so the page opens in whichever app
-                // handles the URL.
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("https://www.company.example/");
                 intent.setData(content_url);
                 startActivity(intent);

@@ -177,9 +177,7 @@ public class UserInfoActivity extends SimpleActivity {
             // error, and upload success or failure.
             showLoading();
 
-            // The "image_Path" extra key must match what PictureSelector puts into the result
-            // intent.
-            String imagePath = data.getStringExtra("image_Path");
+            String imagePath = data.getStringExtra(PictureSelector.PICTURE_PATH);
 
             // Images of 100 KB or less are left uncompressed, as set by ignoreBy. Output goes into
             // Const.AVATAR_FILE_PATH, which onStart creates if it is absent.
