@@ -108,13 +108,13 @@ public class SettingActivity extends SimpleActivity {
      * set through runOnUiThread.
      */
     private void getCacheSize() {
-        final String s = FileUtils.byte2FitMemorySize(
+        final String cacheSize = FileUtils.byte2FitMemorySize(
                 FileUtils.getDirLength(Glide.getPhotoCacheDir(this))
                         + FileUtils.getDirLength(Const.AVATAR_FILE_PATH));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mTvCache.setText(s);
+                mTvCache.setText(cacheSize);
             }
         });
     }

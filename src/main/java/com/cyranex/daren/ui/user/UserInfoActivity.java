@@ -189,9 +189,9 @@ public class UserInfoActivity extends SimpleActivity {
 
                         @Override
                         public void onStart() {
-                            File fle = new File(Const.AVATAR_FILE_PATH);
-                            if (!fle.exists())
-                                fle.mkdirs();
+                            File dir = new File(Const.AVATAR_FILE_PATH);
+                            if (!dir.exists())
+                                dir.mkdirs();
                         }
 
                         @Override
@@ -234,23 +234,23 @@ public class UserInfoActivity extends SimpleActivity {
 
         // Key layout is "avatar/daren/" + MD5 hex of mobile + "head_pic.jpeg". There is no
         // separator between the hash and the file name.
-        String uuid = "avatar/daren/" + EncryptUtils.encryptMD5ToString(DarenTempManager.getUserInfo().getMobile()) + "head_pic.jpeg";
+        String fileName = "avatar/daren/" + EncryptUtils.encryptMD5ToString(DarenTempManager.getUserInfo().getMobile()) + "head_pic.jpeg";
 
-        String AccessKeyID = response.getAccessKeyId();
-        String AccessKeySecret = response.getAccessKeySecret();
+        String accessKeyId = response.getAccessKeyId();
+        String accessKeySecret = response.getAccessKeySecret();
 
-        OSSStsTokenCredentialProvider stsTokenCredentialProvider = new OSSStsTokenCredentialProvider(AccessKeyID, AccessKeySecret, response.getSecurityToken());
+        OSSStsTokenCredentialProvider stsTokenCredentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, response.getSecurityToken());
         String endpoint = System.getProperty("daren.oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com");
         oss = new OSSClient(MyApplication.getInstance(), endpoint, stsTokenCredentialProvider);
 
         // The access token and key travel inside the callback body so the server can identify the
         // user and update that user's avatar record.
-        CallbackModel callbackModel = new CallbackModel(DarenTempManager.getAccessToken(), uuid);
+        CallbackModel callbackModel = new CallbackModel(DarenTempManager.getAccessToken(), fileName);
 
         String json = new Gson().toJson(callbackModel);
 
         // 构造上传请求
-        PutObjectRequest put = new PutObjectRequest("dddren", uuid, absolutePath);
+        PutObjectRequest put = new PutObjectRequest("dddren", fileName, absolutePath);
         // OSS posts callbackBody as JSON to callbackUrl after storing the object, and relays the
         // server's response back as the result body.
         put.setCallbackParam(new HashMap<String, String>() {

@@ -97,12 +97,12 @@ public class CompletedOrderFragment extends SimpleFragment {
             }
 
             @Override
-            public void _onError(int i, String s) {
+            public void _onError(int code, String message) {
                 mRefreshLayout.setRefreshing(false);
                 mStatusView.loadError();
                 // The refresh spinner is stopped on failure as well, otherwise it would keep
                 // spinning.
-                showError(s);
+                showError(message);
             }
         }));
     }
@@ -124,7 +124,7 @@ public class CompletedOrderFragment extends SimpleFragment {
             }
 
             @Override
-            public void _onError(int i, String s) {
+            public void _onError(int code, String message) {
                 currentPage--;
                 mAdapter.loadMoreFail();
             }
