@@ -63,8 +63,7 @@ public class IncomeDetailActivity extends SimpleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binds the @Bind fields after super.onCreate, so they must not be touched before this
-        // call.
+        // Binds again; BaseMVPActivity has already bound the views before initView.
         ButterKnife.bind(this);
     }
 

@@ -38,8 +38,8 @@ public class VoiceActivity extends SimpleActivity {
         mSbVibrate.setOnCheckedChangeListener((button, isChecked) -> {
             SPUtil.putBoolean("order_vibrate", isChecked);
 
-            // After a setting changes, the app's notifications identified by this string are
-            // removed through NotificationUtil, so the new setting is applied from then on.
+            // After a setting changes, all notifications are cancelled and the channel with this
+            // id is deleted through NotificationUtil, so the new setting is applied from then on.
             NotificationUtil.deleteNoNumberNotification(mNm, "com.dddren.daren");
         });
         mSbVoice.setOnCheckedChangeListener((button, isChecked) -> {
