@@ -80,18 +80,18 @@ public class LoginActivity extends SimpleActivity {
         }
 
         StatusBarUtil.changeStatusBarTextColor(((ViewGroup) getWindow().getDecorView()).getChildAt(0),
-                8192, this);
+                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, this);
 
         // Next button stays disabled until a phone number is entered
         mBtnNext.setEnabled(false);
 
         mEtPhone.setTextWatcher(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -184,7 +184,7 @@ public class LoginActivity extends SimpleActivity {
 
                 // Send verification code
                 addSubscribe(
-                        NetworkRequest.sendVerifyCode("" + mEtPhone.getText(), 3)
+                        NetworkRequest.sendVerifyCode(mEtPhone.getText(), 3)
                                 .subscribeWith(new DarenObserver<StringResponse>() {
                                     @Override
                                     public void onSuccess(StringResponse stringResponse) {
@@ -193,7 +193,7 @@ public class LoginActivity extends SimpleActivity {
                                         // This screen is not finished, so back from verification
                                         // returns here with the number still filled in.
                                         startActivity(VerificationActivity.buildIntent(LoginActivity.this,
-                                                1, mEtPhone.getText()));
+                                                VerificationActivity.TYPE_LOGIN, mEtPhone.getText()));
                                     }
 
                                     @Override

@@ -145,9 +145,9 @@ public class TipsActivity extends SimpleActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is keyed by its ImageView, which instantiateItem returns.
-            return arg0 == arg1;
+            return view == object;
         }
 
 

@@ -141,7 +141,6 @@ public class UIHelper {
         Calendar expectCalendar = Calendar.getInstance();
         expectCalendar.setTime(expectDate);
 
-        Date nowDate = new Date();
         Calendar nowCalendar = Calendar.getInstance();
 
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");

@@ -94,12 +94,12 @@ public class VerificationActivity extends SimpleActivity {
                 addSubscribe(NetworkRequest.mobileLogin(mPhone, code)
                         .subscribeWith(new DarenObserver<LoginResponse>() {
                             @Override
-                            public void onSuccess(LoginResponse o) {
+                            public void onSuccess(LoginResponse loginResponse) {
                                 // Tokens are stored before the user-info request so that call can
                                 // use them.
-                                SPUtil.putString("access_token", o.getAuthorization().getAccessToken());
-                                SPUtil.putString("flush_token", o.getAuthorization().getFlushToken());
-                                getData(o);
+                                SPUtil.putString("access_token", loginResponse.getAuthorization().getAccessToken());
+                                SPUtil.putString("flush_token", loginResponse.getAuthorization().getFlushToken());
+                                getData(loginResponse);
                             }
 
                             @Override
