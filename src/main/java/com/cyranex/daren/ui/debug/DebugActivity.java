@@ -36,14 +36,14 @@ public class DebugActivity extends SimpleActivity {
         setTitle("切换环境");
 
         // 1 = staging, 2 = production
-        switch (SPUtil.getInt("environment", 2)) {
-            case 1:
+        switch (SPUtil.getInt("environment", RetrofitHelper.ENVIRONMENT_PRODUCT)) {
+            case RetrofitHelper.ENVIRONMENT_DEV:
                 mRgUrl.check(R.id.rb_dev);
-                mTvUrl.setText("https://api-staging.service.example/");
+                mTvUrl.setText(RetrofitHelper.URL_DEV);
                 break;
-            case 2:
+            case RetrofitHelper.ENVIRONMENT_PRODUCT:
                 mRgUrl.check(R.id.rb_product);
-                mTvUrl.setText("https://api.service.example/");
+                mTvUrl.setText(RetrofitHelper.URL_PRODUCT);
                 break;
             default:
                 break;
@@ -53,10 +53,10 @@ public class DebugActivity extends SimpleActivity {
         mRgUrl.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_dev:
-                    mTvUrl.setText("https://api-staging.service.example/");
+                    mTvUrl.setText(RetrofitHelper.URL_DEV);
                     break;
                 case R.id.rb_product:
-                    mTvUrl.setText("https://api.service.example/");
+                    mTvUrl.setText(RetrofitHelper.URL_PRODUCT);
                     break;
                 default:
                     break;
@@ -71,10 +71,10 @@ public class DebugActivity extends SimpleActivity {
                 switch (mRgUrl.getCheckedRadioButtonId()) {
                     case R.id.rb_dev:
                         // These values must match the 1/2 mapping read above.
-                        SPUtil.putInt("environment", 1);
+                        SPUtil.putInt("environment", RetrofitHelper.ENVIRONMENT_DEV);
                         break;
                     case R.id.rb_product:
-                        SPUtil.putInt("environment", 2);
+                        SPUtil.putInt("environment", RetrofitHelper.ENVIRONMENT_PRODUCT);
                         break;
                     default:
                         break;
