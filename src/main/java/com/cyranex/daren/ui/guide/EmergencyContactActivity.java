@@ -178,17 +178,17 @@ public class EmergencyContactActivity extends SimpleActivity {
                         .subscribeWith(new DarenObserver<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                EmergencyContactActivity.this.dismissLoading();
-                                EmergencyContactActivity.this.showMessage("操作成功");
+                                dismissLoading();
+                                showMessage("操作成功");
                                 // The screen closes only on success; on error it stays open with
                                 // the input kept so the user can retry.
-                                EmergencyContactActivity.this.finish();
+                                finish();
                             }
 
                             @Override
                             public void _onError(int code, String message) {
-                                EmergencyContactActivity.this.dismissLoading();
-                                EmergencyContactActivity.this.showError(message);
+                                dismissLoading();
+                                showError(message);
                             }
                         }));
                 break;

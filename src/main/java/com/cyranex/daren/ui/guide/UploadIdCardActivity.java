@@ -171,7 +171,7 @@ public class UploadIdCardActivity extends SimpleActivity {
                             }
 
                             @Override
-                            public void _onError(int type, String message) {
+                            public void _onError(int code, String message) {
                                 runOnUiThread(() -> {
                                     dismissLoading();
                                     showError(message);
@@ -218,9 +218,7 @@ public class UploadIdCardActivity extends SimpleActivity {
         String accessKeySecret = token.getAccessKeySecret();
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, token.getSecurityToken());
         OSSClient oss = new OSSClient(MyApplication.getInstance(), System.getProperty("daren.oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
-        // The text is concatenated with "" so the CharSequence from getText becomes a String
-        // before it goes into the callback model.
-        CallbackModel model = new CallbackModel(DarenTempManager.getAccessToken(), fileName, mEtIdCard.getText() + "");
+        CallbackModel model = new CallbackModel(DarenTempManager.getAccessToken(), fileName, mEtIdCard.getText());
         Gson gson = new Gson();
         String json = gson.toJson(model);
         PutObjectRequest put = new PutObjectRequest("dddren", fileName, mFrontPath);
@@ -246,7 +244,7 @@ public class UploadIdCardActivity extends SimpleActivity {
                             }
 
                             @Override
-                            public void _onError(int type, String message) {
+                            public void _onError(int code, String message) {
                                 runOnUiThread(() -> {
                                     dismissLoading();
                                     showError(message);
@@ -279,7 +277,7 @@ public class UploadIdCardActivity extends SimpleActivity {
         String accessKeySecret = token.getAccessKeySecret();
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, token.getSecurityToken());
         OSSClient oss = new OSSClient(MyApplication.getInstance(), System.getProperty("daren.oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
-        CallbackModel model = new CallbackModel(DarenTempManager.getAccessToken(), fileName, mEtIdCard.getText() + "", false);
+        CallbackModel model = new CallbackModel(DarenTempManager.getAccessToken(), fileName, mEtIdCard.getText(), false);
         Gson gson = new Gson();
         String json = gson.toJson(model);
         PutObjectRequest put = new PutObjectRequest("dddren", fileName, mBackPath);
