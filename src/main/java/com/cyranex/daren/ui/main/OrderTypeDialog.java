@@ -2,6 +2,7 @@ package com.cyranex.daren.ui.main;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -82,9 +83,9 @@ public class OrderTypeDialog extends Dialog {
             mListener.filter(orderType, sortType, debtType);
         });
 
-        RecyclerView typeRecycler = (RecyclerView) view.findViewById(R.id.rv_order_type);
-        RecyclerView sortRecycler = (RecyclerView) view.findViewById(R.id.rv_sort);
-        RecyclerView debtRecycler = (RecyclerView) view.findViewById(R.id.rv_debt);
+        RecyclerView typeRecycler = view.findViewById(R.id.rv_order_type);
+        RecyclerView sortRecycler = view.findViewById(R.id.rv_sort);
+        RecyclerView debtRecycler = view.findViewById(R.id.rv_debt);
         // Item animations are off so that the two notifyItemChanged calls on a tap swap the
         // highlight instantly without a flash.
         typeRecycler.setItemAnimator(null);
@@ -157,8 +158,7 @@ public class OrderTypeDialog extends Dialog {
             // adapter has no header views shifting positions.
             if (helper.getLayoutPosition() == orderType) {
                 helper.setBackgroundRes(R.id.tv_content, R.drawable.item_type_select);
-                // -1 is the packed ARGB value for opaque white.
-                helper.setTextColor(R.id.tv_content, -1);
+                helper.setTextColor(R.id.tv_content, Color.WHITE);
             } else {
                 helper.setBackgroundRes(R.id.tv_content, R.drawable.item_type_unselect);
                 helper.setTextColor(R.id.tv_content, context.getResources().getColor(R.color.color_283653));
@@ -189,7 +189,7 @@ public class OrderTypeDialog extends Dialog {
             helper.setText(R.id.tv_content, item);
             if (helper.getLayoutPosition() == sortType) {
                 helper.setBackgroundRes(R.id.tv_content, R.drawable.item_type_select);
-                helper.setTextColor(R.id.tv_content, -1);
+                helper.setTextColor(R.id.tv_content, Color.WHITE);
             } else {
                 helper.setBackgroundRes(R.id.tv_content, R.drawable.item_type_unselect);
                 helper.setTextColor(R.id.tv_content, context.getResources().getColor(R.color.color_283653));
@@ -221,7 +221,7 @@ public class OrderTypeDialog extends Dialog {
             helper.setText(R.id.tv_content, item);
             if (helper.getLayoutPosition() == debtType) {
                 helper.setBackgroundRes(R.id.tv_content, R.drawable.item_type_select);
-                helper.setTextColor(R.id.tv_content, -1);
+                helper.setTextColor(R.id.tv_content, Color.WHITE);
             } else {
                 helper.setBackgroundRes(R.id.tv_content, R.drawable.item_type_unselect);
                 helper.setTextColor(R.id.tv_content, context.getResources().getColor(R.color.color_283653));
