@@ -30,7 +30,7 @@ public class HelpBuyOrderDetailFragment$$ViewBinder<T extends HelpBuyOrderDetail
     // both uses of this id.
     view = finder.findRequiredView(source, R.id.iv_navigate_take, "field 'mIvNavigateTake' and method 'onViewClicked'");
     target.mIvNavigateTake = finder.castView(view, R.id.iv_navigate_take, "field 'mIvNavigateTake'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         // Every click listener passes the tapped view to onViewClicked, which uses the view id to
         // decide what to do, so that method's switch must keep a case for each id wired here.
@@ -39,7 +39,7 @@ public class HelpBuyOrderDetailFragment$$ViewBinder<T extends HelpBuyOrderDetail
     });
     view = finder.findRequiredView(source, R.id.iv_navigate_receive, "field 'mIvNavigateReceive' and method 'onViewClicked'");
     target.mIvNavigateReceive = finder.castView(view, R.id.iv_navigate_receive, "field 'mIvNavigateReceive'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
@@ -52,7 +52,7 @@ public class HelpBuyOrderDetailFragment$$ViewBinder<T extends HelpBuyOrderDetail
     target.mTvOrderNumber = finder.castView(view, R.id.tv_order_number, "field 'mTvOrderNumber'");
     view = finder.findRequiredView(source, R.id.tv_copy, "field 'mTvCopy' and method 'onViewClicked'");
     target.mTvCopy = finder.castView(view, R.id.tv_copy, "field 'mTvCopy'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
@@ -71,7 +71,7 @@ public class HelpBuyOrderDetailFragment$$ViewBinder<T extends HelpBuyOrderDetail
     target.mTvBaseFee = finder.castView(view, R.id.tv_base_fee, "field 'mTvBaseFee'");
     view = finder.findRequiredView(source, R.id.iv_call, "field 'mIvCall' and method 'onViewClicked'");
     target.mIvCall = finder.castView(view, R.id.iv_call, "field 'mIvCall'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }

@@ -13,11 +13,11 @@ public class HelpTakeOrderDetailFragment$$ViewBinder<T extends HelpTakeOrderDeta
         // findRequiredView throws, naming the field in the message, when the id is missing from
         // the inflated layout. So removing a view from fragment_help_take breaks binding unless
         // its field goes too.
-        target.mLlTakeDistance = finder.castView((View) finder.findRequiredView(source, R.id.ll_take_distance, "field 'mLlTakeDistance'"), R.id.ll_take_distance, "field 'mLlTakeDistance'");
-        target.mTvTakeAddress = finder.castView((View) finder.findRequiredView(source, R.id.tv_take_address, "field 'mTvTakeAddress'"), R.id.tv_take_address, "field 'mTvTakeAddress'");
-        target.mTvDistance = finder.castView((View) finder.findRequiredView(source, R.id.tv_distance, "field 'mTvDistance'"), R.id.tv_distance, "field 'mTvDistance'");
-        target.mLlReceiveDistance = finder.castView((View) finder.findRequiredView(source, R.id.ll_receive_distance, "field 'mLlReceiveDistance'"), R.id.ll_receive_distance, "field 'mLlReceiveDistance'");
-        target.mTvReceiveAddress = finder.castView((View) finder.findRequiredView(source, R.id.tv_receive_address, "field 'mTvReceiveAddress'"), R.id.tv_receive_address, "field 'mTvReceiveAddress'");
+        target.mLlTakeDistance = finder.castView(finder.findRequiredView(source, R.id.ll_take_distance, "field 'mLlTakeDistance'"), R.id.ll_take_distance, "field 'mLlTakeDistance'");
+        target.mTvTakeAddress = finder.castView(finder.findRequiredView(source, R.id.tv_take_address, "field 'mTvTakeAddress'"), R.id.tv_take_address, "field 'mTvTakeAddress'");
+        target.mTvDistance = finder.castView(finder.findRequiredView(source, R.id.tv_distance, "field 'mTvDistance'"), R.id.tv_distance, "field 'mTvDistance'");
+        target.mLlReceiveDistance = finder.castView(finder.findRequiredView(source, R.id.ll_receive_distance, "field 'mLlReceiveDistance'"), R.id.ll_receive_distance, "field 'mLlReceiveDistance'");
+        target.mTvReceiveAddress = finder.castView(finder.findRequiredView(source, R.id.tv_receive_address, "field 'mTvReceiveAddress'"), R.id.tv_receive_address, "field 'mTvReceiveAddress'");
         View view;
         // This view is looked up once, kept in the field, and given the click listener, so the
         // description names both the field and the method.
@@ -39,9 +39,9 @@ public class HelpTakeOrderDetailFragment$$ViewBinder<T extends HelpTakeOrderDeta
                 target.onViewClicked(v);
             }
         });
-        target.mTvItem = finder.castView((View) finder.findRequiredView(source, R.id.tv_item, "field 'mTvItem'"), R.id.tv_item, "field 'mTvItem'");
-        target.mTvRemark = finder.castView((View) finder.findRequiredView(source, R.id.tv_remark, "field 'mTvRemark'"), R.id.tv_remark, "field 'mTvRemark'");
-        target.mTvOrderNumber = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_number, "field 'mTvOrderNumber'"), R.id.tv_order_number, "field 'mTvOrderNumber'");
+        target.mTvItem = finder.castView(finder.findRequiredView(source, R.id.tv_item, "field 'mTvItem'"), R.id.tv_item, "field 'mTvItem'");
+        target.mTvRemark = finder.castView(finder.findRequiredView(source, R.id.tv_remark, "field 'mTvRemark'"), R.id.tv_remark, "field 'mTvRemark'");
+        target.mTvOrderNumber = finder.castView(finder.findRequiredView(source, R.id.tv_order_number, "field 'mTvOrderNumber'"), R.id.tv_order_number, "field 'mTvOrderNumber'");
         view = finder.findRequiredView(source, R.id.tv_copy, "field 'mTvCopy' and method 'onViewClicked'");
         target.mTvCopy = finder.castView(view, R.id.tv_copy, "field 'mTvCopy'");
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,17 +50,17 @@ public class HelpTakeOrderDetailFragment$$ViewBinder<T extends HelpTakeOrderDeta
                 target.onViewClicked(v);
             }
         });
-        target.mTvTime = finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'");
-        target.mTvBaseFee = finder.castView((View) finder.findRequiredView(source, R.id.tv_base_fee, "field 'mTvBaseFee'"), R.id.tv_base_fee, "field 'mTvBaseFee'");
-        target.mTvExtraDistanceFee = finder.castView((View) finder.findRequiredView(source, R.id.tv_extra_distance_fee, "field 'mTvExtraDistanceFee'"), R.id.tv_extra_distance_fee, "field 'mTvExtraDistanceFee'");
-        target.mTvExtraDistance = finder.castView((View) finder.findRequiredView(source, R.id.tv_extra_distance, "field 'mTvExtraDistance'"), R.id.tv_extra_distance, "field 'mTvExtraDistance'");
-        target.mRlExtraDistance = finder.castView((View) finder.findRequiredView(source, R.id.rl_extra_distance, "field 'mRlExtraDistance'"), R.id.rl_extra_distance, "field 'mRlExtraDistance'");
-        target.mTvWeather = finder.castView((View) finder.findRequiredView(source, R.id.tv_weather, "field 'mTvWeather'"), R.id.tv_weather, "field 'mTvWeather'");
-        target.mRlWeather = finder.castView((View) finder.findRequiredView(source, R.id.rl_weather, "field 'mRlWeather'"), R.id.rl_weather, "field 'mRlWeather'");
-        target.mTvCount = finder.castView((View) finder.findRequiredView(source, R.id.tv_count, "field 'mTvCount'"), R.id.tv_count, "field 'mTvCount'");
-        target.mTvCustomerName = finder.castView((View) finder.findRequiredView(source, R.id.tv_customer_name, "field 'mTvCustomerName'"), R.id.tv_customer_name, "field 'mTvCustomerName'");
-        target.mTvCustomerPhone = finder.castView((View) finder.findRequiredView(source, R.id.tv_customer_phone, "field 'mTvCustomerPhone'"), R.id.tv_customer_phone, "field 'mTvCustomerPhone'");
-        target.mLlCustomer = finder.castView((View) finder.findRequiredView(source, R.id.ll_customer, "field 'mLlCustomer'"), R.id.ll_customer, "field 'mLlCustomer'");
+        target.mTvTime = finder.castView(finder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'");
+        target.mTvBaseFee = finder.castView(finder.findRequiredView(source, R.id.tv_base_fee, "field 'mTvBaseFee'"), R.id.tv_base_fee, "field 'mTvBaseFee'");
+        target.mTvExtraDistanceFee = finder.castView(finder.findRequiredView(source, R.id.tv_extra_distance_fee, "field 'mTvExtraDistanceFee'"), R.id.tv_extra_distance_fee, "field 'mTvExtraDistanceFee'");
+        target.mTvExtraDistance = finder.castView(finder.findRequiredView(source, R.id.tv_extra_distance, "field 'mTvExtraDistance'"), R.id.tv_extra_distance, "field 'mTvExtraDistance'");
+        target.mRlExtraDistance = finder.castView(finder.findRequiredView(source, R.id.rl_extra_distance, "field 'mRlExtraDistance'"), R.id.rl_extra_distance, "field 'mRlExtraDistance'");
+        target.mTvWeather = finder.castView(finder.findRequiredView(source, R.id.tv_weather, "field 'mTvWeather'"), R.id.tv_weather, "field 'mTvWeather'");
+        target.mRlWeather = finder.castView(finder.findRequiredView(source, R.id.rl_weather, "field 'mRlWeather'"), R.id.rl_weather, "field 'mRlWeather'");
+        target.mTvCount = finder.castView(finder.findRequiredView(source, R.id.tv_count, "field 'mTvCount'"), R.id.tv_count, "field 'mTvCount'");
+        target.mTvCustomerName = finder.castView(finder.findRequiredView(source, R.id.tv_customer_name, "field 'mTvCustomerName'"), R.id.tv_customer_name, "field 'mTvCustomerName'");
+        target.mTvCustomerPhone = finder.castView(finder.findRequiredView(source, R.id.tv_customer_phone, "field 'mTvCustomerPhone'"), R.id.tv_customer_phone, "field 'mTvCustomerPhone'");
+        target.mLlCustomer = finder.castView(finder.findRequiredView(source, R.id.ll_customer, "field 'mLlCustomer'"), R.id.ll_customer, "field 'mLlCustomer'");
         // iv_call has no field in the fragment. It is only looked up to attach the listener, and
         // it is still required in the layout.
         view = finder.findRequiredView(source, R.id.iv_call, "method 'onViewClicked'");

@@ -49,7 +49,7 @@ public class HelpUniversalOrderDetailFragment$$ViewBinder<T extends HelpUniversa
     target.mTvAddFeeCount = finder.castView(finder.<View>findRequiredView(source, R.id.tv_add_fee_count, "field 'mTvAddFeeCount'"), R.id.tv_add_fee_count, "field 'mTvAddFeeCount'");
     // iv_call gets a listener but no field, so unbind has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.iv_call, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
