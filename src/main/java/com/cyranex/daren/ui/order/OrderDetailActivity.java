@@ -273,7 +273,7 @@ public class OrderDetailActivity extends SimpleActivity {
                 startActivityForResult(new Intent(this, PayActivity.class), REQUEST_PAY);
                 break;
             case R.id.btn_send_bill:
-                new SendBillDialog(this, details -> send(NetworkRequest.sendBill(orderId, details))).show();
+                new SendBillDialog(this, price -> send(NetworkRequest.sendBill(orderId, price))).show();
                 break;
             case R.id.btn_handle:
                 handle();

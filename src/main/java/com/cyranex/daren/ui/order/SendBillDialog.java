@@ -28,10 +28,8 @@ import com.cyranex.daren.utils.DensityUtil;
  */
 public class SendBillDialog extends Dialog {
 
-    private final
-    Context mContext;
-    private final
-    OnSendListener mListener;
+    private final Context mContext;
+    private final OnSendListener mListener;
     @Bind(R.id.et_price)
     EditText mEtPrice;
     @Bind(R.id.btn_send)
@@ -52,13 +50,13 @@ public class SendBillDialog extends Dialog {
 
     private void init() {
         getWindow().setWindowAnimations(R.style.dialogAnimations);
-        View conentView = LayoutInflater.from(mContext).inflate(R.layout
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout
                 .dialog_send_bill, null);
-        mEtPrice = (EditText) conentView.findViewById(R.id.et_price);
-        mBtnSend = (Button) conentView.findViewById(R.id.btn_send);
+        mEtPrice = (EditText) contentView.findViewById(R.id.et_price);
+        mBtnSend = (Button) contentView.findViewById(R.id.btn_send);
 
-        TextView baseFee = (TextView) conentView.findViewById(R.id.tv_base_fee);
-        TextView amount = (TextView) conentView.findViewById(R.id.tv_amount);
+        TextView baseFee = (TextView) contentView.findViewById(R.id.tv_base_fee);
+        TextView amount = (TextView) contentView.findViewById(R.id.tv_amount);
         OrderModel order = DarenTempManager.getCurrentOrder();
         baseFee.setText("¥" + order.getDeliveryMoney());
         amount.setText("¥" + order.getFinalPrice());
@@ -67,25 +65,25 @@ public class SendBillDialog extends Dialog {
         // The extra distance and weather rows are hidden when their amount is 0, so only charged
         // items appear.
         if (order.getDistanceMoney() == 0) {
-            conentView.findViewById(R.id.rl_extra_distance).setVisibility(View.GONE);
+            contentView.findViewById(R.id.rl_extra_distance).setVisibility(View.GONE);
         } else {
-            conentView.findViewById(R.id.rl_extra_distance).setVisibility(View.VISIBLE);
-            TextView distanceFee = (TextView) conentView.findViewById(R.id.tv_distance_fee);
+            contentView.findViewById(R.id.rl_extra_distance).setVisibility(View.VISIBLE);
+            TextView distanceFee = (TextView) contentView.findViewById(R.id.tv_distance_fee);
             distanceFee.setText("¥" + order.getDistanceMoney());
-            TextView distance = (TextView) conentView.findViewById(R.id.tv_distance);
+            TextView distance = (TextView) contentView.findViewById(R.id.tv_distance);
             distance.setText(order.getExtraDistance() + "公里");
 
         }
 
         if (order.getWeatherMoney() == 0) {
-            conentView.findViewById(R.id.rl_weather).setVisibility(View.GONE);
+            contentView.findViewById(R.id.rl_weather).setVisibility(View.GONE);
         } else {
-            conentView.findViewById(R.id.rl_weather).setVisibility(View.VISIBLE);
-            TextView weather = (TextView) conentView.findViewById(R.id.tv_weather);
+            contentView.findViewById(R.id.rl_weather).setVisibility(View.VISIBLE);
+            TextView weather = (TextView) contentView.findViewById(R.id.tv_weather);
             weather.setText("¥" + order.getWeatherMoney());
         }
 
-        conentView.findViewById(R.id.btn_send).setOnClickListener(v -> {
+        contentView.findViewById(R.id.btn_send).setOnClickListener(v -> {
             // Adding "" to the Editable yields the raw text, which is passed on unparsed. The
             // dialog dismisses after the listener returns.
             mListener.onSend(mEtPrice.getText() + "");
@@ -115,7 +113,7 @@ public class SendBillDialog extends Dialog {
             }
         });
 
-        this.setContentView(conentView);
+        this.setContentView(contentView);
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
         // Width and gravity are set after the content, so the dialog spans the full screen width
@@ -129,6 +127,6 @@ public class SendBillDialog extends Dialog {
 
     public interface OnSendListener {
 
-        void onSend(String details);
+        void onSend(String price);
     }
 }
