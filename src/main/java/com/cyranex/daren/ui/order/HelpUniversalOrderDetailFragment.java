@@ -76,10 +76,10 @@ public class HelpUniversalOrderDetailFragment extends SimpleFragment {
         // GONE, so it still keeps its space in the layout.
         if (DarenTempManager.location != null) {
             // Receiver latitude and longitude are strings and must parse as numbers.
-            double distance = UIHelper.calculateLineDistance(new LatLng(DarenTempManager.location.getLatitude(),
+            int distance = UIHelper.calculateLineDistance(new LatLng(DarenTempManager.location.getLatitude(),
                             DarenTempManager.location.getLongitude()),
                     new LatLng(Double.valueOf(mCurrentOrder.getReceiverLatitude()),Double.valueOf(mCurrentOrder.getReceiverLongitude())));
-            mTvDistance.setText(UIHelper.formatDistance((float) distance));
+            mTvDistance.setText(UIHelper.formatDistance(distance));
         } else {
             mTvDistance.setVisibility(View.INVISIBLE);
         }
