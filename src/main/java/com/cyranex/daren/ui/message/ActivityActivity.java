@@ -8,7 +8,6 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Bind;
 
@@ -90,7 +89,7 @@ public class ActivityActivity extends SimpleActivity {
         super.onPause();
         List<MessageModel> data = mAdapter.getData();
         if (data != null) {
-            List<Integer> id = Stream.of(data).map(messageModel -> messageModel.getId()).toList();
+            List<Integer> shownIds = Stream.of(data).map(messageModel -> messageModel.getId()).toList();
             Set<Integer> ids = new HashSet<>();
             String oldIds = SPUtil.getString("read_id", "");
             // An existing value is parsed as a JSON int array; List.toString output such as "[3,
@@ -99,12 +98,12 @@ public class ActivityActivity extends SimpleActivity {
                 Type type = new TypeToken<List<Integer>>() {
                 }.getType();
                 ids.addAll(new Gson().fromJson(oldIds, type));
-                ids.addAll(id);
+                ids.addAll(shownIds);
                 SPUtil.putString("read_id", ids.toString());
             } else {
                 // This toJson result is discarded; the value stored is the toString form.
-                new Gson().toJson(id);
-                SPUtil.putString("read_id", id.toString());
+                new Gson().toJson(shownIds);
+                SPUtil.putString("read_id", shownIds.toString());
             }
         }
     }
@@ -152,7 +151,7 @@ public class ActivityActivity extends SimpleActivity {
         protected void convert(BaseViewHolder holder, MessageModel item) {
             holder.setText(R.id.tv_content, item.getMessage())
                     .setText(R.id.tv_time, item.getCreatedAt());
-            GlideUtil.loadImage2((ImageView) holder.getView(R.id.iv_content), item.getImg());
+            GlideUtil.loadImage2(holder.getView(R.id.iv_content), item.getImg());
             holder.setOnClickListener(R.id.ll_content, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -5,7 +5,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import butterknife.Bind;
 
@@ -181,7 +180,7 @@ public class SpecialOrderActivity extends SimpleActivity {
                     .setText(R.id.tv_time, item.getCreatedAt())
                     .setOnClickListener(R.id.btn_grab, view ->
                             startActivity(OrderDetailActivity.buildIntent(SpecialOrderActivity.this, Integer.valueOf(item.getRemark()))));
-            GlideUtil.loadImage((ImageView) helper.getView(R.id.iv_avatar), item.getImg());
+            GlideUtil.loadImage(helper.getView(R.id.iv_avatar), item.getImg());
             // Only items with status 0 have an enabled grab button.
             helper.getView(R.id.btn_grab).setEnabled(item.getStatus() == 0);
         }
