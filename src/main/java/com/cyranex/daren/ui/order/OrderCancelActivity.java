@@ -55,9 +55,7 @@ public class OrderCancelActivity extends SimpleActivity {
             mTvDistance.setText(orderFailReasonModel.getAll_distance() + "\n" + "km");
         }
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        // cancel_time is in seconds. The 1000L multiplier keeps the milliseconds in long
-        // arithmetic, because 1500000000 * 1000 would overflow an int. The result is formatted in
-        // the device's default time zone.
+        // cancel_time is in seconds; the result is formatted in the device's default time zone.
         String time = sdf.format(new Date(orderFailReasonModel.getCancel_time() * 1000L));
         mTvTime.setText(time);
     }
