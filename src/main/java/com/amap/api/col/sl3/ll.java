@@ -7,63 +7,63 @@ import java.lang.ref.WeakReference;
 
 public final class ll {
 
-	private Context c;
-	private lf a;
-	private lc b;
+	private Context context;
+	private lf executor;
+	private lc source;
 
-	public ll(lf e, lc s, Context cxt) {
-		a = e;
-		this.b = s;
-		this.c = cxt;
+	public ll(lf executor, lc source, Context context) {
+		this.executor = executor;
+		this.source = source;
+		this.context = context;
 	}
 
-	public final void a(String whereClause) {
-		// The task is built before the null check, so it is only submitted when a is set.
-		final a task = new a(c, b, whereClause);
+	public final void a(String key) {
+		// The task is built before the null check, so it is only submitted when executor is set.
+		final a task = new a(context, source, key);
 		
-		if (a == null)
+		if (executor == null)
 			return;
-		a.a(task);
+		executor.a(task);
 	}
 
 	static final class a implements Runnable {
-		private WeakReference<Context> b;
-		private lc c;
-		private String d;
+		private WeakReference<Context> contextRef;
+		private lc source;
+		private String key;
 		// 1: lookup without key, 2: lookup by key
-		private int a = 2; 
+		private int mode = 2; 
 
 		public a(Context context, lc source, String key) {
 			if (context != null)
-				b = new WeakReference<Context>(context);
-			this.c = source;
-			this.d = key;
+				contextRef = new WeakReference<Context>(context);
+			this.source = source;
+			this.key = key;
 		}
 
 		@Override
 		public final void run() {
 			// The mode is read once, so both lookup branches act on the same value; the field
 			// starts at 2, so lookup is by key.
-			final int m = a;
+			final int m = mode;
 			
 			String data = null;
-			if (c != null) {
+			if (source != null) {
 				if (m == 1)
-					data = c.a();
+					data = source.a();
 				else if (m == 2)
-					data = c.a(d);
+					data = source.a(key);
 			}
 
 			// Nothing further runs when the lookup yields null or empty text, or when the context
 			// was never given or has been collected.
-			if (TextUtils.isEmpty(data) || b == null || b.get() == null)
+			if (TextUtils.isEmpty(data) || contextRef == null || contextRef.get() == null)
 				return;
 
 			lc.d(data);
-			if (a == 1)
-				ln.c(b.get());
+			if (mode == 1)
+				ln.c(contextRef.get());
 			else
-                ln.d(b.get());
+                ln.d(contextRef.get());
 		}
 	}
 }
