@@ -122,7 +122,7 @@ public class SplashActivity extends SimpleActivity {
                                             // Opens the download URL in an external handler.
                                             // Startup does not continue, so the user stays on this
                                             // screen.
-                                            Intent intent = new Intent("android.intent.action.VIEW");
+                                            Intent intent = new Intent(Intent.ACTION_VIEW);
                                             intent.setData(Uri.parse(response.getAndroid().getDownload_url()));
                                             startActivity(intent);
                                         }

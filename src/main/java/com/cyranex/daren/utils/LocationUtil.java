@@ -20,7 +20,7 @@ public class LocationUtil {
     public static boolean isLocationEnabled() {
         // From API 19 the single LOCATION_MODE setting tells whether location is on; older
         // versions keep a list of allowed providers instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int locationMode = 0;
             try {
                 locationMode = Settings.Secure.getInt(MyApplication.getInstance().getContentResolver(), Settings.Secure.LOCATION_MODE);

@@ -246,23 +246,22 @@ public abstract class BaseMVPActivity<T extends RxPresenter> extends AppCompatAc
 
     protected void initStatusBar() {
         StatusBarUtil.initMarginTopWithStatusBarHeight(findViewById(R.id.actionbar_title_bg), this);
-        // The same light-text flag value is passed by all four initStatusBar variants.
-        StatusBarUtil.changeStatusBarTextColor(((ViewGroup) getWindow().getDecorView()).getChildAt(0), 0x00002000,this);
+        StatusBarUtil.changeStatusBarTextColor(((ViewGroup) getWindow().getDecorView()).getChildAt(0), View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,this);
     }
 
     protected void initStatusBar(int viewId) {
         StatusBarUtil.initMarginTopWithStatusBarHeight(findViewById(viewId), this);
-        StatusBarUtil.changeStatusBarTextColor(((ViewGroup) getWindow().getDecorView()).getChildAt(0), 0x00002000,this);
+        StatusBarUtil.changeStatusBarTextColor(((ViewGroup) getWindow().getDecorView()).getChildAt(0), View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,this);
     }
 
     protected void initStatusBarWithInsertColorView(int color){
         StatusBarUtil.insertColorStatusBar(color,findViewById(R.id.actionbar_title_bg),this);
-        StatusBarUtil.changeStatusBarTextColor(((ViewGroup) getWindow().getDecorView()).getChildAt(0), 0x00002000,this);
+        StatusBarUtil.changeStatusBarTextColor(((ViewGroup) getWindow().getDecorView()).getChildAt(0), View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,this);
     }
 
     protected void initStatusBarWithInsertColorView(int color,int viewId){
         StatusBarUtil.insertColorStatusBar(color,findViewById(viewId),this);
-        StatusBarUtil.changeStatusBarTextColor(((ViewGroup) getWindow().getDecorView()).getChildAt(0), 0x00002000,this);
+        StatusBarUtil.changeStatusBarTextColor(((ViewGroup) getWindow().getDecorView()).getChildAt(0), View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,this);
     }
 
     /**

@@ -39,16 +39,12 @@ public class StatusView extends FrameLayout {
         this(context, attrs, 0);
     }
 
-    /**
-     * Styleable attributes are read by position: index 0 is the content id, 1 the empty layout, 4
-     * the loading layout. Reordering the declared attributes changes which value lands where.
-     */
     public StatusView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StatusView);
-        mContentId = array.getResourceId(0, 0);
-        mEmptyResId = array.getResourceId(1, 0);
-        mLoadingResId = array.getResourceId(4, 0);
+        mContentId = array.getResourceId(R.styleable.StatusView_sv_content, 0);
+        mEmptyResId = array.getResourceId(R.styleable.StatusView_sv_empty, 0);
+        mLoadingResId = array.getResourceId(R.styleable.StatusView_sv_loading, 0);
 
         // A content id is required; without it the view cannot show its content, so construction
         // fails early.
