@@ -36,8 +36,7 @@ public class LoadingDialog extends DialogFragment {
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         // The layout is inflated with no parent, so its root's layout params are dropped and the
         // dialog window sizing in onStart decides the final size.
-        View root = View.inflate(getContext(), R.layout.loading, null);
-        return root;
+        return View.inflate(getContext(), R.layout.loading, null);
     }
 
     @NonNull
