@@ -19,9 +19,9 @@ public class NotificationUtil {
     /**
      * 取消所有通知，并删除id与给定值相同的通知渠道
      *
-     * @param number 要删除的通知渠道id
+     * @param channelId 要删除的通知渠道id
      */
-    public static void deleteNoNumberNotification(NotificationManager notificationManager, String number) {
+    public static void deleteNoNumberNotification(NotificationManager notificationManager, String channelId) {
         // Channels are read before cancelling. getNotificationChannels and
         // deleteNotificationChannel need Android 8.0 (API 26) or later.
         List<NotificationChannel> list = notificationManager.getNotificationChannels();
@@ -29,11 +29,11 @@ public class NotificationUtil {
         // Cancels every notification of this app, not only those in the matching channel.
         notificationManager.cancelAll();
 
-        for (NotificationChannel no : list) {
+        for (NotificationChannel channel : list) {
             // Channel ids are unique within an app, so at most one channel is deleted.
-            if (no.getId() != null) {
-                if (no.getId().equals(number)) {
-                    notificationManager.deleteNotificationChannel(no.getId());
+            if (channel.getId() != null) {
+                if (channel.getId().equals(channelId)) {
+                    notificationManager.deleteNotificationChannel(channel.getId());
                 }
             }
         }

@@ -15,12 +15,12 @@ public class ResourceUtil {
     private static final String DRAWABLE = "drawable";
 
     /**
-     * className is the resource name and str the resource type, "string" or "drawable". An empty
-     * name or no match yields 0, which is never a valid resource id.
+     * type is "string" or "drawable". An empty name or no match yields 0, which is never a valid
+     * resource id.
      */
-    private static int getResource(Context context, String className, String str) {
-        if (!TextUtils.isEmpty(className)) {
-            return context.getResources().getIdentifier(className, str, context.getPackageName());
+    private static int getResource(Context context, String name, String type) {
+        if (!TextUtils.isEmpty(name)) {
+            return context.getResources().getIdentifier(name, type, context.getPackageName());
         }
         return 0;
     }
@@ -28,34 +28,34 @@ public class ResourceUtil {
     /**
      * 获取string.xml中的string名字 get id for string.xml
      *
-     * @param str     String名指定的名字
+     * @param name    String名指定的名字
      */
-    public static int getStringResource(Context context, String str) {
-        return getResource(context, str, STRING);
+    public static int getStringResource(Context context, String name) {
+        return getResource(context, name, STRING);
     }
 
     /**
      * 获取string.xml中的string名字获取字符串 get string based on string name
      */
-    public static String getLocalStringResource(Context context, String className) {
+    public static String getLocalStringResource(Context context, String name) {
         // An unknown name gives id 0, and getString then throws Resources.NotFoundException.
-        return context.getString(getStringResource(context, className));
+        return context.getString(getStringResource(context, name));
     }
 
     /**
      * 获取string.xml中的string名字获取字符串 get string based on string name 处理HTML标签，加粗，变色
      */
-    public static Spanned getLocalHtmlStringResource(Context context, String className) {
+    public static Spanned getLocalHtmlStringResource(Context context, String name) {
         // fromHtml turns tags such as bold or font color into styled spans.
-        return Html.fromHtml(context.getString(getStringResource(context, className)));
+        return Html.fromHtml(context.getString(getStringResource(context, name)));
     }
 
     /**
      * 获取drawable.xml中的图标的名字 get icon id in drawable.xml
      *
-     * @param str     String名指定的名字
+     * @param name    String名指定的名字
      */
-    public static int getDrawableResource(Context context, String str) {
-        return getResource(context, str, DRAWABLE);
+    public static int getDrawableResource(Context context, String name) {
+        return getResource(context, name, DRAWABLE);
     }
 }
