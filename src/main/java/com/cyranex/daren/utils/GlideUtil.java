@@ -22,7 +22,7 @@ public class GlideUtil {
     /**
      * With Glide's default fade-in.
      */
-    public static void loadImage2(ImageView imageView, String url) {
+    public static void loadImageWithFade(ImageView imageView, String url) {
         Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 

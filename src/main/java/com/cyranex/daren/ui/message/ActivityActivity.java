@@ -151,7 +151,7 @@ public class ActivityActivity extends SimpleActivity {
         protected void convert(BaseViewHolder holder, MessageModel item) {
             holder.setText(R.id.tv_content, item.getMessage())
                     .setText(R.id.tv_time, item.getCreatedAt());
-            GlideUtil.loadImage2(holder.getView(R.id.iv_content), item.getImg());
+            GlideUtil.loadImageWithFade(holder.getView(R.id.iv_content), item.getImg());
             holder.setOnClickListener(R.id.ll_content, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
