@@ -183,8 +183,7 @@ public class UploadIdCardActivity extends SimpleActivity {
     }
 
     /**
-     * Only RESULT_OK is handled, so a cancelled picker keeps any earlier path. The picker returns
-     * the chosen file path in the "image_Path" extra.
+     * Only RESULT_OK is handled, so a cancelled picker keeps any earlier path.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -192,11 +191,11 @@ public class UploadIdCardActivity extends SimpleActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_FRONT:
-                    mFrontPath = data.getStringExtra("image_Path");
+                    mFrontPath = data.getStringExtra(PictureSelector.PICTURE_PATH);
                     GlideUtil.loadImage(mIvIdCardFront, mFrontPath);
                     break;
                 case REQUEST_BACK:
-                    mBackPath = data.getStringExtra("image_Path");
+                    mBackPath = data.getStringExtra(PictureSelector.PICTURE_PATH);
                     GlideUtil.loadImage(mIvIdCardBack, mBackPath);
                     break;
             }

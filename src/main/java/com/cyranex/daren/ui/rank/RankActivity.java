@@ -136,9 +136,9 @@ public class RankActivity extends SimpleActivity {
         protected void convert(BaseViewHolder helper, UserInfo item) {
             // This assumes position 0 always holds the header, with all three entries set.
             if (helper.getLayoutPosition() == 0) {
-                GlideUtil.loadImage((ImageView) helper.getView(R.id.iv_avatar_1), item.getFirstDaren().getAvatar());
-                GlideUtil.loadImage((ImageView) helper.getView(R.id.iv_avatar_2), item.getSecondDaren().getAvatar());
-                GlideUtil.loadImage((ImageView) helper.getView(R.id.iv_avatar_3), item.getThirdDaren().getAvatar());
+                GlideUtil.loadImage(helper.getView(R.id.iv_avatar_1), item.getFirstDaren().getAvatar());
+                GlideUtil.loadImage(helper.getView(R.id.iv_avatar_2), item.getSecondDaren().getAvatar());
+                GlideUtil.loadImage(helper.getView(R.id.iv_avatar_3), item.getThirdDaren().getAvatar());
                 helper.setText(R.id.tv_name_1, item.getFirstDaren().getName()).setText(R.id.tv_level_1, item.getFirstDaren().getLevel()).setText(R.id.tv_count_1, item.getFirstDaren().getOrderCount() + "单")
                         .setText(R.id.tv_name_2, item.getSecondDaren().getName()).setText(R.id.tv_level_2, item.getSecondDaren().getLevel()).setText(R.id.tv_count_2, item.getSecondDaren().getOrderCount() + "单")
                         .setText(R.id.tv_name_3, item.getThirdDaren().getName()).setText(R.id.tv_level_3, item.getThirdDaren().getLevel()).setText(R.id.tv_count_3, item.getThirdDaren().getOrderCount() + "单");
@@ -153,7 +153,7 @@ public class RankActivity extends SimpleActivity {
                     helper.itemView.setBackgroundColor(Color.WHITE);
                 }
                 helper.setText(R.id.tv_name, item.getName()).setText(R.id.tv_level, item.getLevel()).setText(R.id.tv_count, item.getOrderCount() + "单");
-                GlideUtil.loadImage((ImageView) helper.getView(R.id.iv_avatar), item.getAvatar());
+                GlideUtil.loadImage(helper.getView(R.id.iv_avatar), item.getAvatar());
             }
         }
     }
